@@ -22,9 +22,10 @@ import org.json.JSONObject;
 public class NBWebApi {
 	/**
 	 * HOST feeds only BASE_URL and IMAGE_LOAD_URL. The Html5 page addresses below spell the host
-	 * out in full, so changing HOST leaves them pointing where they did.
+	 * out in full, so changing HOST leaves them pointing where they did. The settings
+	 * brareto.host and brareto.scheme (system properties) point the app at another server.
 	 */
-	public final static String HOST = "app.mall.example";
+	public final static String HOST = System.getProperty("brareto.host", "app.mall.example");
 	/**
 	 * This is the path of the single endpoint every request method in this class posts to. The
 	 * server tells the calls apart by the "command" field in the JSON body, not by the URL.
@@ -46,7 +47,7 @@ public class NBWebApi {
 	public static final String PromRegHtml = "https://app.mall.example/Html5/PromReg.html";
 	// 定义url地址-----------------end
 
-	public static final String HTTP = "https://";
+	public static final String HTTP = System.getProperty("brareto.scheme", "https") + "://";
 
 	public static final String BASE_URL = HTTP + HOST + API_VERSION;
 	private final static String IMAGE_LOAD = "/api/Upload/ImgUpload";

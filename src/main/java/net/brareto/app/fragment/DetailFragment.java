@@ -26,7 +26,6 @@ import java.util.List;
 import net.brareto.app.adapter.BlanceAdpater;
 import net.brareto.app.api.NBWebApi;
 import net.brareto.app.bean.AppUserIncomeView;
-import net.brareto.app.bean.Detail;
 import net.brareto.app.bean.Result;
 import net.brareto.app.util.JSONSerializer;
 import net.brareto.app.util.JsonObjectutils;
@@ -42,7 +41,7 @@ public class DetailFragment extends Fragment {
     PullToRefreshListView listView;
     @InjectView(R.id.fragment_goods_details_text)
     TextView textView;
-    List<Detail> list_Detail = new ArrayList<>();
+    List<AppUserIncomeView> list_Detail = new ArrayList<>();
     int pageNumber = 1;
 
     @Override

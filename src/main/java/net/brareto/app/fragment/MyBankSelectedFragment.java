@@ -17,7 +17,7 @@ import com.brareto.app.R;
 import net.brareto.app.adapter.BankSelectedAdapter;
 import net.brareto.app.base.BaseFragment;
 import net.brareto.app.interf.MyItemClickListener;
-import net.brareto.app.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 /**
  * Bank picker opened for result by MyBankAddFragment. A tap returns the bank's id, name and icon,

@@ -186,6 +186,7 @@ public class Page1Fragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
+        initData(view);
         banner_view.addOnBannerPageChangeListener(new BannerView.OnBannerPageChangeListener() {
             @Override
             public void onPageScrolled(int screenLeftVisiblePosition, float positionOffset, int positionOffsetPixels) {
@@ -301,6 +302,9 @@ public class Page1Fragment extends BaseFragment {
            // parsing their string form. A tag must therefore be an Integer that prints as a
            // decimal number, or the click throws.
            switch(v.getId()){
+               case R.id. fragmentpage1_location:
+                   UIHelper.showCitys(this, locationCity.getText().toString());
+                   break;
                case R.id. fragmentpage1_search:
                    UIHelper.showGoodsSearch(getActivity(),"");
                    break;

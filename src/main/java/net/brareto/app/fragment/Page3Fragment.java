@@ -149,6 +149,12 @@ public void isGetCartResponse(){
         return view;
     }
     @Override
+    public void initData() {
+        IntentFilter intentFilter = new IntentFilter("Page3refresh");
+        intentFilter.addAction("Page3refresh2");
+        getActivity().registerReceiver(broadcastReceiver, intentFilter);
+    }
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_back:

@@ -155,7 +155,7 @@ public class PersonageFragment extends BaseFragment implements View.OnClickListe
 					e.printStackTrace();
 				}
 
-				client.post("http://app.mall.example/api/Upload/ImgUpload", params,
+				client.post(NBWebApi.IMAGE_LOAD_URL, params,
 						new AsyncHttpResponseHandler() {
 							@Override
 							public void onSuccess(int i, Header[] headers,

@@ -29,7 +29,6 @@ import java.util.List;
 
 import net.brareto.app.adapter.BankAdpater;
 import net.brareto.app.api.NBWebApi;
-import net.brareto.app.bean.Bank;
 import net.brareto.app.bean.Result;
 import net.brareto.app.bean.User;
 import net.brareto.app.bean.UserCard;
@@ -71,7 +70,7 @@ public class WithdrawFragment extends Fragment implements View.OnClickListener {
     ListView listView;
     private AlertDialog mDialog;
     UserCard bank;
-    List<Bank> list_Bank = new ArrayList<>();
+    List<UserCard> list_Bank = new ArrayList<>();
     String blance ="0.00";
 
     @Override

@@ -42,9 +42,10 @@ public class UIHelper {
 	}
 
 	// 城市选择页面
-	public static void showCitys(Context context) {
+	public static void showCitys(Fragment fragment, String cityName) {
 		Bundle xRgs = new Bundle();
-		showSimpleBack(context, SimpleBackPage.CITYS, "城市列表");
+		xRgs.putString("cityName", cityName);
+		showSimpleBackForResult(fragment, 100, SimpleBackPage.CITYS, xRgs, "城市列表");
 	}
 
 	// 在线支付页面,nomalPrice商品原价 totalPriceQuan全国价 totalPrice金额,hideOrderID

@@ -1,0 +1,6 @@
+// Stand-in for RecyclerViewManager's OnLoadMoreListener.
+package recycleViewRefreshLibrary.listener;
+
+public interface OnLoadMoreListener {
+	void onLoadMore();
+}
