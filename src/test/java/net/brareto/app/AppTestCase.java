@@ -1,0 +1,112 @@
+package net.brareto.app;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.brareto.app.R;
+
+import net.brareto.app.ui.GuideActivity;
+import net.brareto.app.ui.MainActivity;
+import net.brareto.stubserver.ShopServer;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** Starts the replacement server once, points the app at it, and drives screens as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+	protected static final ShopServer SERVER;
+
+	static {
+		try {
+			SERVER = ShopServer.start(0);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		System.setProperty("brareto.host", "127.0.0.1:" + SERVER.port());
+		System.setProperty("brareto.scheme", "http");
+	}
+
+	/** Lets the main looper run until the condition holds (server replies arrive on other threads). */
+	protected static void waitUntil(Callable<Boolean> condition) {
+		long deadline = System.currentTimeMillis() + 15000;
+		try {
+			while (System.currentTimeMillis() < deadline) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (condition.call()) {
+					return;
+				}
+				Thread.sleep(10);
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		fail("timed out waiting");
+	}
+
+	protected static void waitForToast(final String text) {
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	/** The app's own start: the launcher's guide, then "enter" on its last page. */
+	protected static MainActivity startApp() {
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		guide.findViewById(R.id.tv_enter).performClick();
+		return (MainActivity) next(guide);
+	}
+
+	/** Builds and shows the activity that the given one started last. */
+	protected static Activity next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing was started", intent);
+		return (Activity) Robolectric.buildActivity(classOf(intent), intent).setup().get();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> classOf(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The fragment a SimpleBackActivity (or any host) shows in its content. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Fragment> T page(Activity host, Class<T> type) {
+		for (Fragment f : ((FragmentActivity) host).getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return (T) f;
+			}
+		}
+		fail("no " + type.getSimpleName() + " shown");
+		return null;
+	}
+
+	protected static void click(View root, int id) {
+		View v = root.findViewById(id);
+		assertNotNull("no view " + id, v);
+		v.performClick();
+		idleMain();
+	}
+
+	protected static void idleMain() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
