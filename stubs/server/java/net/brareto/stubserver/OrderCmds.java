@@ -148,7 +148,7 @@ final class OrderCmds {
 		case "48": {
 			List<JSONObject> l = new ArrayList<>();
 			for (JSONObject c : st.regions) if (c.getIntValue("pid") == r.i("pid", 0))
-				l.add(o("cityID", c.getIntValue("id"), "id", c.getIntValue("id"), "pid", c.getIntValue("pid"), "cityName", c.getString("name")));
+				l.add(o("cityID", c.getIntValue("id"), "cityName", c.getString("name")));
 			r.put("list", l);
 			break;
 		}
