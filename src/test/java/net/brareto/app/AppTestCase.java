@@ -4,22 +4,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.EditText;
 
 import com.brareto.app.R;
 
 import net.brareto.app.ui.GuideActivity;
+import net.brareto.app.ui.LoginActivity;
 import net.brareto.app.ui.MainActivity;
 import net.brareto.stubserver.ShopServer;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -62,6 +71,36 @@ public abstract class AppTestCase {
 				return text.equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
+	}
+
+	/** The seeded demo account of the replacement server. */
+	protected static final String DEMO_MOBILE = "13900000000";
+	protected static final String DEMO_PASSWORD = "123456";
+
+	/** Logs in through LoginActivity, answering the new-device code dialog when it comes. */
+	protected static void login(String mobile, String password) {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_user_name)).setText(mobile);
+		((EditText) login.findViewById(R.id.et_user_pass)).setText(password);
+		click(login.getWindow().getDecorView(), R.id.tv_login);
+		waitUntil(() -> login.isFinishing() || codeDialog() != null);
+		if (!login.isFinishing()) {
+			View dialog = codeDialog();
+			click(dialog, R.id.login_getcode);
+			waitUntil(() -> ShopServer.lastCode(mobile, "4") != null);
+			((EditText) dialog.findViewById(R.id.login_code)).setText(ShopServer.lastCode(mobile, "4"));
+			click(dialog, R.id.logindialog);
+			waitUntil(login::isFinishing);
+		}
+		assertNotNull(AppContext.getInstance().getLoginInfo().getToken());
+	}
+
+	private static View codeDialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() && d.findViewById(R.id.login_code) != null ? d.getWindow().getDecorView() : null;
 	}
 
 	/** The app's own start: the launcher's guide, then "enter" on its last page. */
