@@ -1,6 +1,7 @@
 package net.brareto.app;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,11 @@ import android.widget.EditText;
 
 import com.brareto.app.R;
 
+import net.brareto.app.api.NBWebApi;
 import net.brareto.app.ui.GuideActivity;
 import net.brareto.app.ui.LoginActivity;
 import net.brareto.app.ui.MainActivity;
+import net.brareto.app.util.Md5Utils;
 import net.brareto.stubserver.ShopServer;
 
 import org.junit.runner.RunWith;
@@ -31,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /** Starts the replacement server once, points the app at it, and drives screens as a user would. */
@@ -96,6 +102,30 @@ public abstract class AppTestCase {
 			waitUntil(login::isFinishing);
 		}
 		assertNotNull(AppContext.getInstance().getLoginInfo().getToken());
+	}
+
+	private static int users;
+
+	/** Registers a fresh account (commands 2 and 1, as RegisterFragment sends them) and logs it in. */
+	protected static String newUser(String password) {
+		String mobile = "137" + String.format("%08d", System.nanoTime() % 100000000L + users++);
+		post("{\"command\":\"2\",\"mobile\":\"" + mobile + "\",\"type\":\"1\"}");
+		post("{\"command\":\"1\",\"mobile\":\"" + mobile + "\",\"validateCode\":\""
+				+ ShopServer.lastCode(mobile, "1") + "\",\"password\":\""
+				+ Md5Utils.getMd5Data(password).substring(2, 22) + "\",\"machineCode\":\"\"}");
+		login(mobile, password);
+		return mobile;
+	}
+
+	private static void post(String json) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(NBWebApi.BASE_URL).openConnection();
+			c.setDoOutput(true);
+			c.getOutputStream().write(json.getBytes("UTF-8"));
+			assertTrue(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"ret\":\"0\""));
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	private static View codeDialog() {
