@@ -226,7 +226,6 @@ final class AccountCmds {
 			String no = "R" + Store.stamp() + (st.paySeq++);
 			st.recharges.add(o("outTradeNo", no, "userID", u.id, "money", money(m), "payType", type, "paid", false));
 			r.put("alipayPara", st.alipay(no, "牛金充值", m, r.base));
-			r.put("tn", no);
 			break;
 		}
 		default:

@@ -89,8 +89,6 @@ public class RechargeGoldFragment extends BaseFragment {
 				AlipayOrder alipayOrder = JsonObjectutils.toObject(json, "alipayPara", AlipayOrder.class);
 				if (alipayOrder != null) {
 					new AlipayPay(getActivity(), null).pay(alipayOrder);
-				} else if (!TextUtils.isEmpty(result.getUrl())) {
-					UIHelper.openBrowser(getActivity(), result.getUrl(), "网银支付");
 				}
 			} else if (result != null) {
 				ToastUtil.show(getActivity(), result.getError());

@@ -49,7 +49,7 @@ public class SuggestionFragment extends BaseFragment {
 			if (TextUtils.isEmpty(et_content.getText().toString().trim())) {
 				ToastUtil.show(getActivity(), "请输入您的意见或建议");
 			} else {
-				ToastUtil.show(getActivity(), "提交成功，感谢您的反馈");
+				ToastUtil.show(getActivity(), "感谢您的反馈");
 				getActivity().finish();
 			}
 			break;
