@@ -355,6 +355,9 @@ public class CartPayFragment extends BaseFragment implements View.OnClickListene
 				tv_name.setText(userAddressInfo.getsName());
 				tv_tel.setText(userAddressInfo.getsPhone());
 				tv_address.setText(userAddressInfo.getsAddress() + userAddressInfo.getsAddreFull());
+				boolean full = !StringUtils.isEmpty(userAddressInfo.getsName()) && !StringUtils.isEmpty(userAddressInfo.getsAddress());
+				lv_cart_pay.findViewById(R.id.ll_address).setVisibility(full ? View.VISIBLE : View.GONE);
+				lv_cart_pay.findViewById(R.id.ll_no_address).setVisibility(full ? View.GONE : View.VISIBLE);
 				adapter.notifyDataSetChanged();
 
 			} else {
