@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -48,6 +53,7 @@ import net.brareto.stubserver.ShopServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -256,6 +262,54 @@ public class AccountTest extends AppTestCase {
 		}
 		back(main);
 		waitUntil(() -> head.equals(avatar(me)));
+	}
+
+	@Test
+	public void galleryPictureIsUploaded() throws Exception {
+		newUser("gal123");
+		MainActivity main = meTab();
+		click(page(main, Page4Fragment.class).getView(), R.id.ll_user);
+		Activity host = next(main);
+		View p = page(host, PersonageFragment.class).getView();
+		click(p, R.id.fragment_personage_openopencamear);
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_xaingce);
+		Intent pick = shadowOf(host).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+		dcim.mkdirs();
+		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+		Files.write(picture.toPath(), new byte[] {1, 2, 3});
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		Gallery.path = picture.getPath();
+		shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		waitUntil(() -> dcim.listFiles().length == 1 && dcim.listFiles()[0].length() > 0);
+		click(p, R.id.fragment_personage_save);
+		waitUntil(host::isFinishing);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		try (InputStream in = new URL(AppContext.getInstance().getLoginInfo().getHeadImgUrl()).openStream()) {
+			assertArrayEquals(Files.readAllBytes(dcim.listFiles()[0].toPath()), readAll(in));
+		}
+	}
+
+	/** The media store answering the gallery's pick with the file the test wrote. */
+	public static class Gallery extends ContentProvider {
+		static String path;
+
+		public boolean onCreate() { return true; }
+
+		public Cursor query(Uri uri, String[] columns, String s, String[] a, String o) {
+			MatrixCursor c = new MatrixCursor(columns);
+			c.addRow(new Object[] {path});
+			return c;
+		}
+
+		public String getType(Uri uri) { return null; }
+
+		public Uri insert(Uri uri, ContentValues v) { return null; }
+
+		public int delete(Uri uri, String s, String[] a) { return 0; }
+
+		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	@Test
