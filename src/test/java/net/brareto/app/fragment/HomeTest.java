@@ -19,6 +19,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brareto.app.R;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -84,6 +86,25 @@ public class HomeTest extends AppTestCase {
 		return l;
 	}
 
+	/** A finger drag from fromY to toY. */
+	static void drag(View v, int fromY, int toY) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		for (int i = 1; i <= 40; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 40, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, toY, 0));
+		idleMain();
+	}
+
+	private static void pullUp(ShopBannerShowFragment f) {
+		GridView g = f.gv_goods.getRefreshableView();
+		g.setSelection(g.getCount() - 1);
+		later(100);
+		drag(f.gv_goods, 300, -300);
+		later(1500);
+	}
+
 	/** Follows the details screen the given one started and waits for the product's name. */
 	static void detailsShow(Activity from, String name) {
 		Activity details = next(from);
@@ -107,12 +128,7 @@ public class HomeTest extends AppTestCase {
 		assertEquals(117, home.imageView_Replace1.getTag());
 		PagerAdapter before = home.banner_view.getAdapter();
 		SwipeRefreshLayout swipe = home.swiperefreshlayout;
-		long t = SystemClock.uptimeMillis();
-		swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-		for (int y = 40; y <= 900; y += 20) {
-			swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 900, 0));
+		drag(swipe, 20, 900);
 		assertTrue(swipe.isRefreshing());
 		// the spinner's end-of-animation callback needs a real frame; hand it on as the platform would
 		try {
@@ -163,6 +179,11 @@ public class HomeTest extends AppTestCase {
 		assertEquals(20, f.adapter.getCount());
 		assertEquals(2, f.pageCount);
 		assertEquals(View.GONE, f.tv_shuoming.getVisibility());
+		pullUp(f);
+		waitUntil(() -> f.productListAll.size() == 30);
+		pullUp(f);
+		assertEquals("没有更多数据!", ShadowToast.getTextOfLatestToast());
+		assertEquals(30, f.productListAll.size());
 		tapItem(f.gv_goods.getRefreshableView(), 0);
 		detailsShow(grid, "新人专享 原木抽纸 3包");
 	}

@@ -1,0 +1,71 @@
+package net.brareto.app.fragment;
+
+import static net.brareto.app.fragment.HomeTest.ids;
+import static net.brareto.app.fragment.HomeTest.tapItem;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+
+import com.brareto.app.R;
+
+import net.brareto.app.AppTestCase;
+import net.brareto.app.bean.ProductTypeInfo;
+import net.brareto.app.ui.MainActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zxing.activity.CaptureActivity;
+
+/** Category tab (C1-C3; C5 is in HomeTest's city test). */
+public class CategoryTest extends AppTestCase {
+	private MainActivity main;
+	private Page2Fragment cat;
+
+	private void openCategories() {
+		main = startApp();
+		cat = page(main, Page2Fragment.class);
+		((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(1);
+		waitUntil(() -> cat.adapter != null && cat.gv_type_goods.getAdapter() != null);
+	}
+
+	private static String names(List<ProductTypeInfo> types) {
+		List<String> l = new ArrayList<>();
+		for (ProductTypeInfo t : types) {
+			l.add(t.getName());
+		}
+		return l.toString();
+	}
+
+	@Test
+	public void topTypesLoadTheirChildrenWhichOpenGoodsLists() {
+		openCategories();
+		assertEquals("[手机数码, 服装鞋包, 食品生鲜, 家居日用]", names(cat.typeInfoList));
+		assertEquals("[手机, 平板电脑, 耳机音箱]", names(cat.typeInfoList2));
+		Object before = cat.gv_type_goods.getAdapter();
+		tapItem(cat.lv_shop_type, 1);
+		waitUntil(() -> cat.gv_type_goods.getAdapter() != before);
+		assertEquals("[男装, 女装, 鞋靴]", names(cat.typeInfoList2));
+		tapItem(cat.gv_type_goods, 1);
+		GoodsListFragment list = page(next(main), GoodsListFragment.class);
+		waitUntil(() -> list.adapter != null);
+		assertEquals("[112, 114, 113]", ids(list.productListAll, false).toString());
+	}
+
+	@Test
+	public void scanButtonOpensTheScanner() {
+		openCategories();
+		click(cat.getView(), R.id.img_ereima);
+		assertTrue(next(main) instanceof CaptureActivity);
+	}
+
+	@Test
+	public void searchBoxOpensTheSearchScreen() {
+		openCategories();
+		click(cat.getView(), R.id.ll_goods_search);
+		page(next(main), GoodsSearchFragment.class);
+	}
+}
