@@ -222,6 +222,8 @@ public void isGetCartResponse(){
     @Override
     public void initView(View view) {
         super.initView(view);
+        cb_check_all.setOnClickListener(this);
+        ll_to_pay.setOnClickListener(this);
 
         Bundle b = getArguments();
         if(b!=null){
