@@ -70,6 +70,8 @@ public class CartPayFragment extends BaseFragment implements View.OnClickListene
 
 	TextView tv_tel;
 
+	LinearLayout ll_address, ll_no_address;
+
 	CarPayExpandAdpater adapter;
 
 	/**
@@ -221,8 +223,8 @@ public class CartPayFragment extends BaseFragment implements View.OnClickListene
 		lv_cart_pay.setAdapter(adapter);
 
 		LinearLayout ll_selected_address = (LinearLayout) header.findViewById(R.id.ll_selected_address);
-		LinearLayout ll_address = (LinearLayout) header.findViewById(R.id.ll_address);
-		LinearLayout ll_no_address = (LinearLayout) header.findViewById(R.id.ll_no_address);
+		ll_address = (LinearLayout) header.findViewById(R.id.ll_address);
+		ll_no_address = (LinearLayout) header.findViewById(R.id.ll_no_address);
 		// 选择地址
 		ll_selected_address.setOnClickListener(new View.OnClickListener() {
 
@@ -355,6 +357,8 @@ public class CartPayFragment extends BaseFragment implements View.OnClickListene
 				tv_name.setText(userAddressInfo.getsName());
 				tv_tel.setText(userAddressInfo.getsPhone());
 				tv_address.setText(userAddressInfo.getsAddress() + userAddressInfo.getsAddreFull());
+				ll_no_address.setVisibility(View.GONE);
+				ll_address.setVisibility(View.VISIBLE);
 				adapter.notifyDataSetChanged();
 
 			} else {
