@@ -18,9 +18,6 @@ import static net.brareto.stubserver.Store.o;
 
 /** Order, payment and address commands of the stand-in shop server. */
 final class OrderCmds {
-	// Shipping rule: a paid order (待发货) becomes 待收货 when orders are listed brareto.shipSeconds (default 30) seconds after payment.
-	static final long SHIP_MILLIS = Long.getLong("brareto.shipSeconds", 30L) * 1000;
-
 	static boolean run(String cmd, Req r) {
 		Store st = r.st;
 		User u;
@@ -72,12 +69,13 @@ final class OrderCmds {
 			break;
 		case "27": {
 			u = r.user();
-			long now = System.currentTimeMillis();
+			// Shipping rule: a paid order (待发货) becomes 待收货 when orders are listed brareto.shipSeconds (read then, default 30) seconds after payment.
+			long now = System.currentTimeMillis(), ship = Long.getLong("brareto.shipSeconds", 30L) * 1000;
 			List<JSONObject> l = new ArrayList<>();
 			for (int i = st.orders.size() - 1; i >= 0; i--) {
 				Order o = st.orders.get(i);
 				if (o.user != u.id) continue;
-				if (o.state == 1 && now - o.paidAt >= SHIP_MILLIS) o.state = 2;
+				if (o.state == 1 && now - o.paidAt >= ship) o.state = 2;
 				if (o.state == r.i("state", 0))
 					l.add(o("orderID", o.id, "orderState", o.state, "hideOrderID", o.hide, "productID", o.p.id,
 							"supplierName", st.supplier(o.p).getString("name"), "imageUrl", Store.pic(o.p, 1, r.base), "productName", o.p.name,
