@@ -86,7 +86,7 @@ public class IncomeTest extends AppTestCase {
 	@Test
 	public void detailListPagesByPullingUp() {
 		newUser("abc12345");
-		for (int i = 0; i < 11; i++) spin();
+		for (int i = 0; i < 11; i++) spin(); // the free spin writes one record, each paid spin two
 		Activity income = me(2);
 		click(page(income, BanlanceFragment.class).getView(), R.id.fragment_banlance_detail);
 		View d = page(next(income), DetailFragment.class).getView();
@@ -109,7 +109,7 @@ public class IncomeTest extends AppTestCase {
 		assertEquals(u.getString("bouns") + "元", text(v, R.id.fragment_withdraw_price));
 		chooseCard(v);
 		assertEquals("尾号2233", text(v, R.id.fragment_withdraw_bankname));
-		toast(v, "100", PAY, "提现成功");
+		withdraw(v, "100", PAY, "提现成功");
 		waitUntil(() -> text(v, R.id.tixian).equals(minus(u.getString("rouletteAmount"), "100") + "元"));
 		assertEquals(minus(u.getString("bouns"), "100"), user().getString("bouns"));
 		click(v, R.id.fragment_withdraw_assessluckpan);
@@ -124,12 +124,12 @@ public class IncomeTest extends AppTestCase {
 		JSONObject u = user();
 		View v = page(withdraw(), WithdrawFragment.class).getView();
 		waitUntil(() -> text(v, R.id.tixian).equals(u.getString("rouletteAmount") + "元"));
-		toast(v, "100", PAY, "请选择银行卡");
+		withdraw(v, "100", PAY, "请选择银行卡");
 		chooseCard(v);
-		toast(v, "150", PAY, "请输入正确金额");
+		withdraw(v, "150", PAY, "请输入正确金额");
 		String over = new BigDecimal(u.getString("rouletteAmount")).intValue() / 100 * 100 + 100 + "";
-		toast(v, over, PAY, "请输入正确金额");
-		toast(v, "100", "654321", "支付密码错误");
+		withdraw(v, over, PAY, "请输入正确金额");
+		withdraw(v, "100", "654321", "支付密码错误");
 		assertEquals(u.getString("rouletteAmount"), user().getString("rouletteAmount"));
 	}
 
@@ -230,8 +230,8 @@ public class IncomeTest extends AppTestCase {
 		View w = page(withdraw(), WithdrawFragment.class).getView();
 		waitUntil(() -> text(w, R.id.tixian).equals(left + "元"));
 		chooseCard(w);
-		toast(w, "100", "222222", "支付密码错误");
-		toast(w, "100", "333333", "提现成功");
+		withdraw(w, "100", "222222", "支付密码错误");
+		withdraw(w, "100", "333333", "提现成功");
 		String bonus = user().getString("bouns");
 		Activity income = me(2);
 		click(page(income, BanlanceFragment.class).getView(), R.id.fragment_banlance_convert);
@@ -326,7 +326,7 @@ public class IncomeTest extends AppTestCase {
 		idleMain();
 	}
 
-	private static void toast(View v, String sum, String pw, String expected) {
+	private static void withdraw(View v, String sum, String pw, String expected) {
 		form(v, R.id.fragment_withdraw_confirm, expected, R.id.fragment_withdraw_sum, sum, R.id.fragment_withdraw_password, pw);
 	}
 
