@@ -31,7 +31,7 @@ public class ListViewAssessAdpater extends BaseAdapter {
 	Context context;
 	List<ProductCommentInfo> list;
 	/**
-	 * One buffer is shared by every row and refilled on each bind.
+	 * The images of the row bound last.
 	 */
 	ArrayList<String> list_poho = new ArrayList<String>();
 
@@ -101,9 +101,8 @@ public class ListViewAssessAdpater extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		if (list != null) {
-			// Cleared first so images from the previously bound row are not added to this row's
-			// grid.
-			list_poho.clear();
+			// A new list per bind, so each row's grid keeps its own images.
+			list_poho = new ArrayList<String>();
 			// Shows the comment layout and hides the full-screen text used by string mode.
 			holder.linear.setVisibility(View.VISIBLE);
 			holder.text.setVisibility(View.GONE);

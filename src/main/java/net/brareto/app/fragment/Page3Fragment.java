@@ -222,6 +222,10 @@ public void isGetCartResponse(){
     @Override
     public void initView(View view) {
         super.initView(view);
+        img_back.setOnClickListener(this);
+        tv_edit.setOnClickListener(this);
+        cb_check_all.setOnClickListener(this);
+        ll_to_pay.setOnClickListener(this);
 
         Bundle b = getArguments();
         if(b!=null){
@@ -428,7 +432,7 @@ public void isGetCartResponse(){
     }
     static TextView pircle,stock;
     static TextView tv_commit;
-    ProgressBar progressBar;
+    static ProgressBar progressBar;
     /**
      * Opens the options dialog for cartinfo with the count row hidden. pircle, stock, tv_commit
      * and progressBar are pointed at this dialog's views so the later responses can update them.
