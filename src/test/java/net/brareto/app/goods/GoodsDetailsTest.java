@@ -34,8 +34,11 @@ import net.brareto.app.fragment.GoodsImageFragment;
 import net.brareto.app.fragment.Page1Fragment;
 import net.brareto.app.ui.LoginActivity;
 import net.brareto.app.ui.MainActivity;
+import net.brareto.app.ui.SimpleBackActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -110,7 +113,9 @@ public class GoodsDetailsTest extends AppTestCase {
 		commit(dlg, "家庭装");
 		waitForToast("加入购物车成功");
 		click(act.getWindow().getDecorView(), R.id.fragment_goods_details_imggouwuche);
-		Activity cart = next(act);
+		ActivityController<SimpleBackActivity> page = Robolectric.buildActivity(SimpleBackActivity.class,
+				shadowOf(act).getNextStartedActivity()).setup();
+		Activity cart = page.get();
 		View c = cart.getWindow().getDecorView();
 		waitUntil(() -> find(c, "新人专享 芒果干 100g") != null);
 		assertEquals("家庭装", text(c, R.id.tv_goods_canshu));
@@ -119,6 +124,7 @@ public class GoodsDetailsTest extends AppTestCase {
 		assertEquals(119, shadowOf(cart).getNextStartedActivity().getBundleExtra("BUNDLE_KEY_ARGS").getInt("productId"));
 		click(c, R.id.img_back);
 		assertTrue(cart.isFinishing());
+		page.pause().stop().destroy();
 	}
 
 	@Test
