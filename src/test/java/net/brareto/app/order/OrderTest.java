@@ -306,9 +306,10 @@ public class OrderTest extends AppTestCase {
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		View empty = page(list, OrdeSendinFragment.class).getView().findViewById(R.id.tv_no_date);
 		waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+		ListView done = list(list, OrdeOkFragment.class);
+		waitUntil(() -> rows(done) == 1); // the "FEFRESH" reload, before the tab's own reload
 		vp.setCurrentItem(3);
 		idleMain();
-		ListView done = list(list, OrdeOkFragment.class);
 		waitUntil(() -> rows(done) == 1);
 		View row = row(done, 0);
 		assertEquals("交易成功", str(row, R.id.tv_orderall_cnee));
