@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -136,7 +137,9 @@ public abstract class AppTestCase {
 	/** The app's own start: the launcher's guide, then "enter" on its last page. */
 	protected static MainActivity startApp() {
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-		guide.findViewById(R.id.tv_enter).performClick();
+		ViewPager pages = (ViewPager) guide.findViewById(R.id.guide_viewpager);
+		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+		click(guide.getWindow().getDecorView(), R.id.tv_enter);
 		return (MainActivity) next(guide);
 	}
 
