@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -19,16 +17,12 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowInstrumentation;
 import com.brareto.app.R;
@@ -36,7 +30,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.brareto.app.AppContext;
 import net.brareto.app.AppTestCase;
-import net.brareto.app.api.NBWebApi;
 import net.brareto.app.bean.User;
 import net.brareto.app.fragment.AlterPasswordFragment;
 import net.brareto.app.fragment.BrowserFragment;
@@ -63,7 +56,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** Account jobs from the Me tab: log in, register, forgotten and changed password, personal info, settings. */
 public class AccountTest extends AppTestCase {
@@ -87,6 +79,7 @@ public class AccountTest extends AppTestCase {
 		fill(login, R.id.et_user_name, DEMO_MOBILE);
 		fill(login, R.id.et_user_pass, DEMO_PASSWORD);
 		click(root(login), R.id.tv_login);
+		waitUntil(() -> codeDialog() != null);
 		View d = codeDialog();
 		String old = ShopServer.lastCode(DEMO_MOBILE, "4");
 		click(d, R.id.login_getcode);
@@ -120,6 +113,7 @@ public class AccountTest extends AppTestCase {
 		fill(login, R.id.et_user_name, DEMO_MOBILE);
 		fill(login, R.id.et_user_pass, DEMO_PASSWORD);
 		click(root(login), R.id.tv_login);
+		waitUntil(() -> codeDialog() != null);
 		View d = codeDialog();
 		fill(d, R.id.login_code, "x");
 		click(d, R.id.logindialog);
@@ -165,7 +159,7 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void registerRefusesKnownMobileAndWrongCode() throws Exception {
+	public void registerRefusesKnownMobileAndWrongCode() {
 		LoginActivity login = loginScreen(meTab());
 		device("860000000000001");
 		click(root(login), R.id.tv_register);
@@ -173,7 +167,7 @@ public class AccountTest extends AppTestCase {
 		fill(reg, R.id.fragment_register_phonenumber, DEMO_MOBILE);
 		click(reg, R.id.fragment_register_getcode);
 		waitForToast("手机号已注册");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		later(3000);
 		assertEquals(View.GONE, reg.findViewById(R.id.fragment_register_countdown).getVisibility());
 		assertEquals(View.VISIBLE, reg.findViewById(R.id.fragment_register_getcode).getVisibility());
 		String mobile = "135" + String.format("%08d", System.nanoTime() % 100000000L);
@@ -189,8 +183,7 @@ public class AccountTest extends AppTestCase {
 		waitForToast("验证码错误");
 		String code = ShopServer.lastCode(mobile, "1");
 		// the same number is registered from another phone before this one submits
-		assertTrue(post("{\"command\":\"1\",\"mobile\":\"" + mobile + "\",\"validateCode\":\"" + code
-				+ "\",\"password\":\"0123456789abcdef0123\",\"nickname\":\"他人" + mobile.substring(5) + "\"}").contains("\"ret\":\"0\""));
+		ok(post(null, "1", "mobile", mobile, "validateCode", code, "password", "0123456789abcdef0123", "nickname", "他人" + mobile.substring(5)));
 		fill(reg, R.id.fragment_register_code, code);
 		click(reg, R.id.fragment_register_regiser);
 		waitForToast("手机号已注册");
@@ -404,10 +397,7 @@ public class AccountTest extends AppTestCase {
 	// helpers
 
 	private static MainActivity meTab() {
-		MainActivity main = startApp();
-		((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(3);
-		idleMain();
-		return main;
+		return tab(startApp(), 3);
 	}
 
 	private static LoginActivity loginScreen(MainActivity main) {
@@ -423,20 +413,6 @@ public class AccountTest extends AppTestCase {
 		return page(main, Page4Fragment.class).getView();
 	}
 
-	private static void device(String id) {
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(id);
-	}
-
-	private static View codeDialog() {
-		waitUntil(() -> {
-			Dialog d = ShadowDialog.getLatestDialog();
-			return d != null && d.isShowing() && d.findViewById(R.id.login_code) != null;
-		});
-		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-	}
-
 	private static void gridItem(View me, int position) {
 		GridView grid = (GridView) me.findViewById(R.id.gv_me);
 		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
@@ -448,27 +424,8 @@ public class AccountTest extends AppTestCase {
 		return key == null ? null : key.replaceAll("_\\d+x\\d+$", "");
 	}
 
-	private static View root(Activity a) {
-		return a.getWindow().getDecorView();
-	}
-
 	private static void fill(Activity a, int id, String s) {
 		fill(root(a), id, s);
-	}
-
-	private static void fill(View root, int id, String s) {
-		((TextView) root.findViewById(id)).setText(s);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String post(String json) throws java.io.IOException {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(NBWebApi.BASE_URL).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(json.getBytes("UTF-8"));
-		return new String(readAll(c.getInputStream()), "UTF-8");
 	}
 
 	private static byte[] readAll(InputStream in) throws java.io.IOException {

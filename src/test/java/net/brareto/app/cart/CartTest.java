@@ -3,38 +3,26 @@ package net.brareto.app.cart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.brareto.app.R;
 
-import net.brareto.app.AppContext;
 import net.brareto.app.AppTestCase;
-import net.brareto.app.api.NBWebApi;
 import net.brareto.app.fragment.Page3Fragment;
-import net.brareto.app.goods.GoodsDetailsTest;
 import net.brareto.app.ui.LoginActivity;
 import net.brareto.app.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 @Config(qualifiers = "w360dp-h780dp")
 public class CartTest extends AppTestCase {
@@ -43,7 +31,7 @@ public class CartTest extends AppTestCase {
 	@Test
 	public void cartTabAsksForLoginAndReloadsAfterIt() {
 		MainActivity main = startApp();
-		View cart = tab(main);
+		View cart = cartPage(main);
 		assertEquals("未登录，请先登录", text(cart, R.id.tv_cart_exception));
 		Intent login = shadowOf(main).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -120,7 +108,8 @@ public class CartTest extends AppTestCase {
 	public void checkOutOpensConfirmationAndTheCartReloadsAfterTheOrder() {
 		MainActivity main = startApp();
 		newUser("123456");
-		api("34", ",\"isDefault\":true,\"sName\":\"李四\",\"sPhone\":\"13700000001\",\"sCall\":\"\",\"sPost\":\"\",\"sAddress\":\"北京市-北京市-朝阳区\",\"sAddreFull\":\"建国路2号\"");
+		call("34", "isDefault", true, "sName", "李四", "sPhone", "13700000001", "sCall", "", "sPost", "", "sAddress", "北京市-北京市-朝阳区",
+				"sAddreFull", "建国路2号");
 		String id = add(109, "1-1,2-4", 1);
 		View cart = loaded(main, SHIRT);
 		click(cart, R.id.ll_to_pay);
@@ -131,7 +120,7 @@ public class CartTest extends AppTestCase {
 		assertEquals(id + ",", args.getString("cartIDs"));
 		assertEquals("page3", args.getString("type"));
 		Activity confirm = next(main);
-		View c = confirm.getWindow().getDecorView();
+		View c = root(confirm);
 		waitUntil(() -> find(c, SHIRT) != null && find(c, "李四") != null);
 		click(c, R.id.tv_commit);
 		waitUntil(() -> cart.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
@@ -143,22 +132,22 @@ public class CartTest extends AppTestCase {
 		MainActivity main = startApp();
 		newUser("123456");
 		add(101, "1-1,2-4", 1);
-		Activity details = GoodsDetailsTest.details(main, R.id.fragmentpage1_nll_1);
-		click(details.getWindow().getDecorView(), R.id.fragment_goods_details_imggouwuche);
-		View cart = next(details).getWindow().getDecorView();
+		Activity details = details(main, R.id.fragmentpage1_nll_1);
+		click(root(details), R.id.fragment_goods_details_imggouwuche);
+		View cart = root(next(details));
 		waitUntil(() -> find(cart, "黑色 64G") != null);
 		click(cart, R.id.tv_edit);
 		click(cart, R.id.ll_params);
 		View dlg = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		waitUntil(() -> find(dlg, "金色") != null);
 		assertEquals("￥1299.00", text(dlg, R.id.dialog_pircle));
-		GoodsDetailsTest.tap(dlg, "128G");
+		tap(dlg, "128G");
 		waitUntil(() -> "库存30件".equals(text(dlg, R.id.dialog_stock)));
 		assertEquals("￥1599.00", text(dlg, R.id.dialog_pircle));
-		GoodsDetailsTest.tap(dlg, "金色");
+		tap(dlg, "金色");
 		waitUntil(() -> "库存0件".equals(text(dlg, R.id.dialog_stock)));
 		assertFalse(dlg.findViewById(R.id.commit).isEnabled());
-		GoodsDetailsTest.tap(dlg, "白色");
+		tap(dlg, "白色");
 		waitUntil(() -> "￥1599.00".equals(text(dlg, R.id.dialog_pircle)) && dlg.findViewById(R.id.commit).isEnabled());
 		click(dlg, R.id.commit);
 		waitUntil(() -> find(cart, "白色 128G") != null);
@@ -166,14 +155,12 @@ public class CartTest extends AppTestCase {
 		assertEquals("2,5", line(0).getString("sType"));
 	}
 
-	private static View tab(MainActivity main) {
-		((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(2);
-		idleMain();
-		return page(main, Page3Fragment.class).getView();
+	private static View cartPage(MainActivity main) {
+		return page(tab(main, 2), Page3Fragment.class).getView();
 	}
 
 	private static View loaded(MainActivity main, String item) {
-		View cart = tab(main);
+		View cart = cartPage(main);
 		waitUntil(() -> find(cart, item) != null);
 		return cart;
 	}
@@ -187,47 +174,10 @@ public class CartTest extends AppTestCase {
 	}
 
 	private static String add(int product, String sType, int number) {
-		return JSON.parseObject(api("16", ",\"productID\":" + product + ",\"number\":" + number + ",\"sType\":\"" + sType
-				+ "\",\"productType\":\"1\"")).getString("cartID");
+		return call("16", "productID", product, "number", number, "sType", sType, "productType", "1").getString("cartID");
 	}
 
 	private static com.alibaba.fastjson.JSONObject line(int i) {
-		return JSON.parseObject(api("15", "")).getJSONArray("list").getJSONObject(0).getJSONArray("cartList").getJSONObject(i);
-	}
-
-	/** Sends a command straight to the server with the logged-in user's token (setup and checks). */
-	public static String api(String command, String fields) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(NBWebApi.BASE_URL).openConnection();
-			c.setDoOutput(true);
-			c.getOutputStream().write(("{\"token\":\"" + AppContext.getInstance().getLoginInfo().getToken() + "\",\"command\":\""
-					+ command + "\"" + fields + "}").getBytes("UTF-8"));
-			String r = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-			assertTrue(r, r.contains("\"ret\":\"0\""));
-			return r;
-		} catch (java.io.IOException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	public static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** The shown text view with exactly this text, or null. */
-	public static TextView find(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return (TextView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView t = find(((ViewGroup) v).getChildAt(i), text);
-			if (t != null) {
-				return t;
-			}
-		}
-		return null;
+		return call("15").getJSONArray("list").getJSONObject(0).getJSONArray("cartList").getJSONObject(i);
 	}
 }

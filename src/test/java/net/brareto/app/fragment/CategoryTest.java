@@ -1,11 +1,7 @@
 package net.brareto.app.fragment;
 
-import static net.brareto.app.fragment.HomeTest.ids;
-import static net.brareto.app.fragment.HomeTest.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.support.v4.view.ViewPager;
 
 import com.brareto.app.R;
 
@@ -28,7 +24,7 @@ public class CategoryTest extends AppTestCase {
 	private void openCategories() {
 		main = startApp();
 		cat = page(main, Page2Fragment.class);
-		((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(1);
+		tab(main, 1);
 		waitUntil(() -> cat.adapter != null && cat.gv_type_goods.getAdapter() != null);
 	}
 

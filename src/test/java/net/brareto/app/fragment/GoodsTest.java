@@ -1,10 +1,5 @@
 package net.brareto.app.fragment;
 
-import static net.brareto.app.fragment.HomeTest.detailsShow;
-import static net.brareto.app.fragment.HomeTest.ids;
-import static net.brareto.app.fragment.HomeTest.later;
-import static net.brareto.app.fragment.HomeTest.tapItem;
-import static net.brareto.app.fragment.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,11 +28,11 @@ public class GoodsTest extends AppTestCase {
 
 	/** Taps a search box, searches the keyword and returns the goods list it opens (kept in screen). */
 	private GoodsListFragment search(Activity from, int box, String keyword) {
-		click(from.getWindow().getDecorView(), box);
+		click(root(from), box);
 		Activity search = next(from);
 		GoodsSearchFragment s = page(search, GoodsSearchFragment.class);
 		s.et_search.setText(keyword);
-		click(search.getWindow().getDecorView(), R.id.tv_search);
+		click(root(search), R.id.tv_search);
 		assertTrue(search.isFinishing());
 		return results(search);
 	}
@@ -76,7 +71,7 @@ public class GoodsTest extends AppTestCase {
 		GoodsListFragment list = search(main, R.id.fragmentpage1_search, "手机");
 		assertEquals("手机&", history(screen));
 		assertEquals("[101, 103]", ids(list.productListAll, false).toString());
-		click(screen.getWindow().getDecorView(), R.id.ll_goods_search);
+		click(root(screen), R.id.ll_goods_search);
 		Activity search = next(screen);
 		GoodsSearchFragment s = page(search, GoodsSearchFragment.class);
 		assertEquals("手机", s.et_search.getText().toString());
@@ -85,10 +80,10 @@ public class GoodsTest extends AppTestCase {
 		list = results(search);
 		assertEquals("手机", text(screen, R.id.tv_search_result));
 		assertEquals(2, list.productListAll.size());
-		click(screen.getWindow().getDecorView(), R.id.ll_goods_search);
+		click(root(screen), R.id.ll_goods_search);
 		search = next(screen);
 		s = page(search, GoodsSearchFragment.class);
-		click(search.getWindow().getDecorView(), R.id.tv_clear);
+		click(root(search), R.id.tv_clear);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idleMain();
 		assertEquals("", history(search));

@@ -11,21 +11,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.brareto.app.R;
 
 import net.brareto.app.AppTestCase;
-import net.brareto.app.bean.Product;
 import net.brareto.app.ui.GuideActivity;
 import net.brareto.app.ui.MainActivity;
 import net.brareto.app.util.SharedPreferencesUtils;
@@ -38,10 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 /** Home tab (B1-B8) with the banner and zone grids (F12) and the city list (F13). */
 public class HomeTest extends AppTestCase {
@@ -56,34 +48,6 @@ public class HomeTest extends AppTestCase {
 		main = m;
 		home = page(main, Page1Fragment.class);
 		waitUntil(() -> home.imageView_Nb1.getTag() != null && home.textView_RandomId3 != null);
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static void later(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	static void tapItem(AdapterView<?> list, int position) {
-		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
-		idleMain();
-	}
-
-	static List<Integer> ids(List<Product> products, boolean sorted) {
-		List<Integer> l = new ArrayList<>();
-		for (Product p : products) {
-			l.add(p.getProductID());
-		}
-		if (sorted) {
-			Collections.sort(l);
-		}
-		return l;
 	}
 
 	/** A finger drag from fromY to toY. */
@@ -103,13 +67,6 @@ public class HomeTest extends AppTestCase {
 		later(100);
 		drag(f.gv_goods, 300, -300);
 		later(1500);
-	}
-
-	/** Follows the details screen the given one started and waits for the product's name. */
-	static void detailsShow(Activity from, String name) {
-		Activity details = next(from);
-		page(details, GoodsDetailsFragment.class);
-		waitUntil(() -> name.equals(text(details, R.id.fragment_goods_details_title)));
 	}
 
 	@Test
@@ -202,7 +159,7 @@ public class HomeTest extends AppTestCase {
 			waitUntil(() -> f.adapter != null);
 			assertEquals(titles[i], text(grid, R.id.tv_title));
 			assertEquals(zone[i], ids(f.productListAll, true).toString());
-			click(grid.getWindow().getDecorView(), R.id.tv_shuoming);
+			click(root(grid), R.id.tv_shuoming);
 			Activity help = next(grid);
 			BrowserFragment b = page(help, BrowserFragment.class);
 			assertEquals("http://app.shop.example/Html5/" + pages[i] + ".html", b.getArguments().getString("url"));

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.brareto.app.R;
 
@@ -27,7 +25,7 @@ public class MeEntriesTest extends AppTestCase {
 		MainActivity main = startApp();
 		View me = page(main, Page4Fragment.class).getView();
 		GridView grid = (GridView) me.findViewById(R.id.gv_me);
-		waitUntil(() -> !((TextView) me.findViewById(R.id.tv_level)).getText().toString().isEmpty());
+		waitUntil(() -> !text(me, R.id.tv_level).isEmpty());
 		assertEquals(label, grid.getAdapter().getItem(position));
 		grid.performItemClick(null, position, 0);
 		idleMain();
@@ -37,7 +35,7 @@ public class MeEntriesTest extends AppTestCase {
 	private static void assertShows(Activity host, String url, String title) {
 		View v = host.findViewById(R.id.web_view);
 		assertEquals(url, shadowOf((WebView) v).getLastLoadedUrl());
-		assertEquals(title, ((TextView) host.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals(title, text(host, R.id.tv_title));
 	}
 
 	@Test
@@ -66,11 +64,11 @@ public class MeEntriesTest extends AppTestCase {
 				.getBundleExtra("BUNDLE_KEY_ARGS").getString("url"));
 		click(root, R.id.btn_submit);
 		waitForToast("商品名称不能为空");
-		((EditText) root.findViewById(R.id.et_name)).setText("保温杯");
+		fill(root, R.id.et_name, "保温杯");
 		click(root, R.id.btn_submit);
 		waitForToast("商品链接不能为空");
-		((EditText) root.findViewById(R.id.et_page_url)).setText("http://shop.example/cup");
-		((EditText) root.findViewById(R.id.et_price)).setText("39.90");
+		fill(root, R.id.et_page_url, "http://shop.example/cup");
+		fill(root, R.id.et_price, "39.90");
 		assertFalse(host.isFinishing());
 		click(root, R.id.btn_submit);
 		waitForToast("推荐成功");

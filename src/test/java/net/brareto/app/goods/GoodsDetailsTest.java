@@ -1,8 +1,5 @@
 package net.brareto.app.goods;
 
-import static net.brareto.app.cart.CartTest.api;
-import static net.brareto.app.cart.CartTest.find;
-import static net.brareto.app.cart.CartTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,12 +14,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.brareto.app.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -31,25 +25,20 @@ import net.brareto.app.fragment.GoodsDetailsFragment;
 import net.brareto.app.fragment.GoodsDetailsFragmentAssess;
 import net.brareto.app.fragment.GoodsDetailsFragmentIntro;
 import net.brareto.app.fragment.GoodsImageFragment;
-import net.brareto.app.fragment.Page1Fragment;
 import net.brareto.app.ui.LoginActivity;
 import net.brareto.app.ui.MainActivity;
 import net.brareto.app.ui.SimpleBackActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 public class GoodsDetailsTest extends AppTestCase {
 	@Test
 	@Config(qualifiers = "w360dp-h1000dp")
-	public void homeSlotOpensDetailsWithIntroReviewsAndPictureViewer() throws Exception {
+	public void homeSlotOpensDetailsWithIntroReviewsAndPictureViewer() {
 		Activity act = details(startApp(), R.id.fragmentpage1_nll_1);
-		View v = act.getWindow().getDecorView();
+		View v = root(act);
 		assertEquals("华为畅享5S 全网通4G手机", text(v, R.id.fragment_goods_details_title));
 		assertEquals("1299.00", text(v, R.id.fragment_goods_details_price));
 		assertEquals("月销856笔", text(v, R.id.fragment_goods_details_xiaoliang));
@@ -63,9 +52,9 @@ public class GoodsDetailsTest extends AppTestCase {
 		View assess = child(d, GoodsDetailsFragmentAssess.class).getView();
 		waitUntil(() -> rows(assess) == 10);
 		assertEquals("12", text(assess, R.id.fragment_goods_details_pingjiaquanbu));
-		pullUp(assess);
+		pullUp((PullToRefreshBase<?>) assess.findViewById(R.id.id_listview));
 		waitUntil(() -> rows(assess) == 12);
-		pullUp(assess);
+		pullUp((PullToRefreshBase<?>) assess.findViewById(R.id.id_listview));
 		waitForToast("没有更多数据");
 		assertEquals(12, rows(assess));
 
@@ -102,7 +91,7 @@ public class GoodsDetailsTest extends AppTestCase {
 	public void addToCartAsksForLoginThenAddsAndTheCartPageOpensTheItem() {
 		MainActivity main = startApp();
 		Activity act = details(main, R.id.fragmentpage1_replaceim_4);
-		assertEquals("新人专享 芒果干 100g", text(act.getWindow().getDecorView(), R.id.fragment_goods_details_title));
+		assertEquals("新人专享 芒果干 100g", text(act, R.id.fragment_goods_details_title));
 		commit(spec(act, R.id.fragment_goods_details_shoppingcar), "家庭装");
 		waitUntil(() -> shadowOf(act).peekNextStartedActivity() != null);
 		assertEquals(LoginActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
@@ -112,11 +101,10 @@ public class GoodsDetailsTest extends AppTestCase {
 		click(dlg, R.id.btn_add);
 		commit(dlg, "家庭装");
 		waitForToast("加入购物车成功");
-		click(act.getWindow().getDecorView(), R.id.fragment_goods_details_imggouwuche);
-		ActivityController<SimpleBackActivity> page = Robolectric.buildActivity(SimpleBackActivity.class,
-				shadowOf(act).getNextStartedActivity()).setup();
+		click(root(act), R.id.fragment_goods_details_imggouwuche);
+		ActivityController<SimpleBackActivity> page = open(act);
 		Activity cart = page.get();
-		View c = cart.getWindow().getDecorView();
+		View c = root(cart);
 		waitUntil(() -> find(c, "新人专享 芒果干 100g") != null);
 		assertEquals("家庭装", text(c, R.id.tv_goods_canshu));
 		assertEquals("2", text(c, R.id.tv_item_count));
@@ -136,43 +124,26 @@ public class GoodsDetailsTest extends AppTestCase {
 		waitUntil(() -> shadowOf(act).peekNextStartedActivity() != null);
 		Bundle args = shadowOf(act).peekNextStartedActivity().getBundleExtra("BUNDLE_KEY_ARGS");
 		assertEquals("details", args.getString("type"));
-		String line = JSON.parseObject(api("15", "")).getJSONArray("list").getJSONObject(0).getJSONArray("cartList").getJSONObject(0).getString("cartID");
+		String line = call("15").getJSONArray("list").getJSONObject(0).getJSONArray("cartList").getJSONObject(0).getString("cartID");
 		assertEquals(line, args.getString("cartIDs"));
 		Activity confirm = next(act);
-		waitUntil(() -> find(confirm.getWindow().getDecorView(), "华为畅享5S 全网通4G手机") != null);
+		waitUntil(() -> find(root(confirm), "华为畅享5S 全网通4G手机") != null);
 	}
 
 	@Test
 	public void onceOnlyProductIsRefusedAfterAnOrder() {
 		MainActivity main = startApp();
 		newUser("123456");
-		api("34", ",\"isDefault\":true,\"sName\":\"张三\",\"sPhone\":\"13700000000\",\"sCall\":\"\",\"sPost\":\"\",\"sAddress\":\"河南省-郑州市-金水区\",\"sAddreFull\":\"文化路1号\"");
-		String addr = JSON.parseObject(api("33", "")).getJSONArray("list").getJSONObject(0).getString("userAddressID");
-		String line = JSON.parseObject(api("16", ",\"productID\":119,\"number\":1,\"sType\":\"1-1,\",\"productType\":\"1\"")).getString("cartID");
-		api("47", ",\"cartIDs\":\"" + line + "\",\"addressID\":" + addr);
+		call("34", "isDefault", true, "sName", "张三", "sPhone", "13700000000", "sCall", "", "sPost", "", "sAddress", "河南省-郑州市-金水区",
+				"sAddreFull", "文化路1号");
+		int addr = call("33").getJSONArray("list").getJSONObject(0).getIntValue("userAddressID");
+		String line = call("16", "productID", 119, "number", 1, "sType", "1-1,", "productType", "1").getString("cartID");
+		call("47", "cartIDs", line, "addressID", addr);
 		Activity act = details(main, R.id.fragmentpage1_replaceim_4);
 		commit(spec(act, R.id.fragment_goods_details_shoppingcar), "标准装");
 		waitForToast("新人专享只能购买一次");
 		assertNull(shadowOf(act).getNextStartedActivity());
-		assertEquals("[]", JSON.parseObject(api("15", "")).getString("list"));
-	}
-
-	/** Waits for the home feed, taps a product slot and waits for the details it opens. */
-	public static Activity details(MainActivity main, int slot) {
-		View home = page(main, Page1Fragment.class).getView();
-		waitUntil(() -> home.findViewById(R.id.fragmentpage1_nim_1).getTag() != null);
-		click(home, slot);
-		Activity act = next(main);
-		waitUntil(() -> text(act.getWindow().getDecorView(), R.id.fragment_goods_details_title).length() > 0);
-		return act;
-	}
-
-	/** Opens the spec dialog with the given button and waits for its property groups. */
-	static View spec(Activity act, int button) {
-		click(act.getWindow().getDecorView(), button);
-		View dlg = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		waitUntil(() -> ((ListView) dlg.findViewById(R.id.rv_params)).getChildCount() > 0);
-		return dlg;
+		assertEquals("[]", call("15").getString("list"));
 	}
 
 	static void commit(View dlg, String... values) {
@@ -182,11 +153,6 @@ public class GoodsDetailsTest extends AppTestCase {
 		TextView commit = (TextView) dlg.findViewById(R.id.commit);
 		waitUntil(commit::isEnabled);
 		commit.performClick();
-		idleMain();
-	}
-
-	public static void tap(View root, String label) {
-		find(root, label).performClick();
 		idleMain();
 	}
 
@@ -202,16 +168,6 @@ public class GoodsDetailsTest extends AppTestCase {
 
 	@SuppressWarnings("unchecked")
 	static int rows(View page) {
-		ListAdapter a = ((PullToRefreshBase<ListView>) page.findViewById(R.id.id_listview)).getRefreshableView().getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter().getCount() : a == null ? 0 : a.getCount();
-	}
-
-	/** What a pull-up gesture on the list releases: the page's own refresh listener. */
-	@SuppressWarnings("unchecked")
-	static void pullUp(View page) throws Exception {
-		PullToRefreshBase<ListView> p = (PullToRefreshBase<ListView>) page.findViewById(R.id.id_listview);
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(p)).onPullUpToRefresh(p);
+		return rows(((PullToRefreshBase<ListView>) page.findViewById(R.id.id_listview)).getRefreshableView());
 	}
 }

@@ -9,33 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brareto.app.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import net.brareto.app.AppContext;
 import net.brareto.app.AppTestCase;
-import net.brareto.app.api.NBWebApi;
 import net.brareto.app.fragment.BanlanceFragment;
 import net.brareto.app.fragment.ConvertCowFragment;
 import net.brareto.app.fragment.DetailFragment;
 import net.brareto.app.fragment.FoodCouponFragment;
 import net.brareto.app.fragment.LuckPanFragment;
 import net.brareto.app.fragment.OrdePayFragment;
-import net.brareto.app.fragment.Page4Fragment;
 import net.brareto.app.fragment.PasswordManagerAlterFragment;
 import net.brareto.app.fragment.PasswordManagerForgetFragment;
 import net.brareto.app.fragment.PasswordManagerFragment;
@@ -44,8 +34,6 @@ import net.brareto.app.fragment.PayFragment;
 import net.brareto.app.fragment.SettingFragment;
 import net.brareto.app.fragment.WithdrawFragment;
 import net.brareto.app.ui.IncomeActivity;
-import net.brareto.app.ui.MainActivity;
-import net.brareto.app.util.Md5Utils;
 import net.brareto.app.widget.LuckyPanView;
 import net.brareto.stubserver.ShopServer;
 
@@ -55,10 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.time.Duration;
-import java.util.Scanner;
 
 public class IncomeTest extends AppTestCase {
 	private static final String PAY = "123456";
@@ -160,7 +144,7 @@ public class IncomeTest extends AppTestCase {
 		LuckyPanView wheel = (LuckyPanView) v.findViewById(R.id.fragment_luckpan);
 		waitUntil(wheel::isStart);
 		assertNull(prompt());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		later(1000);
 		waitUntil(() -> text(v, R.id.fragment_luckpan_text).endsWith("元"));
 		String prize = user().getString("bouns");
 		assertEquals(prize + "元", text(v, R.id.fragment_luckpan_text));
@@ -182,13 +166,13 @@ public class IncomeTest extends AppTestCase {
 		waitUntil(() -> prompt() != null);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(wheel.isStart());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		later(1000);
 		waitUntil(() -> text(v, R.id.fragment_luckpan_text).endsWith("元"));
 		String now = user().getString("bouns");
 		assertEquals(now + "元", text(v, R.id.fragment_luckpan_text));
 		assertTrue(new BigDecimal(now).subtract(new BigDecimal(bonus)).add(new BigDecimal(5)).intValue() >= 10);
-		api("54", "password", md5(PAY));
-		api("53", "Money", now, "PayPwd", md5(PAY));
+		call("54", "password", payHash(PAY));
+		call("53", "Money", now, "PayPwd", payHash(PAY));
 		View empty = luckPan("0.00");
 		click(empty, R.id.id_start_btn);
 		waitUntil(() -> prompt() != null);
@@ -239,13 +223,13 @@ public class IncomeTest extends AppTestCase {
 		waitUntil(() -> text(c, R.id.fragment_convert_cow_price).equals(bonus + "元"));
 		convert(c, "1", "222222", "支付密码错误");
 		convert(c, "1", "333333", "转换成功");
-		api("34", "sName", "张三", "sPhone", mobile, "sAddress", "人民路1号", "sAddreFull", "人民路1号");
-		api("47", "cartIDs", api("16", "productID", 129, "number", 1, "sType", "1").getString("cartID"),
-				"addressID", api("33").getJSONArray("list").getJSONObject(0).getString("userAddressID"));
+		call("34", "sName", "张三", "sPhone", mobile, "sAddress", "人民路1号", "sAddreFull", "人民路1号");
+		call("47", "cartIDs", call("16", "productID", 129, "number", 1, "sType", "1").getString("cartID"),
+				"addressID", call("33").getJSONArray("list").getJSONObject(0).getString("userAddressID"));
 		Activity orders = me(1);
 		ListView list = ((PullToRefreshListView) page(orders, OrdePayFragment.class).getView().findViewById(R.id.fragment_orde_pay_list)).getRefreshableView();
 		waitUntil(() -> rows(list) == 1);
-		rows(list, 0).findViewById(R.id.tv_title1).performClick();
+		row(list, 0).findViewById(R.id.tv_title1).performClick();
 		String left2 = user().getString("bouns");
 		View pay = page(next(orders), PayFragment.class).getView();
 		EditText pw = (EditText) pay.findViewById(R.id.fragment_password);
@@ -270,7 +254,7 @@ public class IncomeTest extends AppTestCase {
 
 	/** Fills the fields (id, text pairs), clicks the button and waits for the toast. */
 	private static void form(View v, int button, String expected, Object... fields) {
-		for (int i = 0; i < fields.length; i += 2) ((EditText) v.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
+		for (int i = 0; i < fields.length; i += 2) fill(v, (Integer) fields[i], (String) fields[i + 1]);
 		ShadowToast.reset();
 		click(v, button);
 		try {
@@ -280,15 +264,9 @@ public class IncomeTest extends AppTestCase {
 		}
 	}
 
-
 	/** Opens the Me tab's grid item at the given position from the app's start. */
 	private static Activity me(int item) {
-		MainActivity main = startApp();
-		((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(3);
-		idleMain();
-		GridView grid = (GridView) page(main, Page4Fragment.class).getView().findViewById(R.id.gv_me);
-		grid.performItemClick(null, item, item);
-		return next(main);
+		return next(meGrid(startApp(), item));
 	}
 
 	private static Activity withdraw() {
@@ -338,22 +316,12 @@ public class IncomeTest extends AppTestCase {
 		return rows(((PullToRefreshListView) detail.findViewById(R.id.fragment_detail_listview)).getRefreshableView());
 	}
 
-	private static int rows(ListView l) {
-		ListAdapter a = l.getAdapter();
-		if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
-		return a == null ? -1 : a.getCount();
-	}
-
-	private static View rows(ListView l, int i) {
-		return ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter().getView(i, null, l);
-	}
-
 	/** Scrolls the list to its end and drags it up past the footer, as a finger does. */
 	private static void pullUp(View detail) {
 		PullToRefreshListView p = (PullToRefreshListView) detail.findViewById(R.id.fragment_detail_listview);
 		ListView l = p.getRefreshableView();
 		l.setSelection(l.getCount() - 2);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		later(100);
 		long t = SystemClock.uptimeMillis();
 		p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
 		for (int y = 390; y >= 0; y -= 10) p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
@@ -361,52 +329,26 @@ public class IncomeTest extends AppTestCase {
 		idleMain();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private static String minus(String a, String b) {
 		return new BigDecimal(a).subtract(new BigDecimal(b)).setScale(2).toPlainString();
-	}
-
-	private static String md5(String pw) {
-		return Md5Utils.getMd5Data(pw).substring(5, 25);
 	}
 
 	/** A fresh account with one card, spins until `withdrawable` yuan may be withdrawn, and pay password PAY if asked. */
 	private static String account(int withdrawable, boolean pay) {
 		String mobile = newUser("abc12345");
-		if (pay) api("54", "password", md5(PAY));
-		api("24", "BankID", 3, "sNumber", "6222020200112233", "sOpenBank", "工行", "sPhone", mobile);
+		if (pay) call("54", "password", payHash(PAY));
+		call("24", "BankID", 3, "sNumber", "6222020200112233", "sOpenBank", "工行", "sPhone", mobile);
 		do spin(); while (new BigDecimal(user().getString("rouletteAmount")).intValue() < withdrawable);
 		return mobile;
 	}
 
 	/** One spin of the wheel as the server runs it (41 then 51), to give a fresh account a balance. */
 	private static void spin() {
-		JSONObject d = api("41");
-		api("51", "DrawAmount", d.get("DrawAmount"), "FirstValue", d.get("FirstValue"));
+		JSONObject d = call("41");
+		call("51", "DrawAmount", d.get("DrawAmount"), "FirstValue", d.get("FirstValue"));
 	}
 
 	private static JSONObject user() {
-		return api("21").getJSONObject("user");
-	}
-
-	/** Posts a command with the logged-in token, as the app's requests do; only to prepare accounts. */
-	private static JSONObject api(String command, Object... kv) {
-		JSONObject in = new JSONObject();
-		in.put("token", AppContext.getInstance().getLoginInfo().getToken());
-		in.put("command", command);
-		for (int i = 0; i < kv.length; i += 2) in.put((String) kv[i], kv[i + 1]);
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(NBWebApi.BASE_URL).openConnection();
-			c.setDoOutput(true);
-			c.getOutputStream().write(in.toJSONString().getBytes("UTF-8"));
-			JSONObject out = JSON.parseObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-			assertEquals(out.getString("error"), "0", out.getString("ret"));
-			return out;
-		} catch (java.io.IOException e) {
-			throw new RuntimeException(e);
-		}
+		return call("21").getJSONObject("user");
 	}
 }

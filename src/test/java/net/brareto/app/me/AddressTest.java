@@ -6,28 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brareto.app.R;
 
-import net.brareto.app.AppContext;
 import net.brareto.app.AppTestCase;
-import net.brareto.app.api.NBWebApi;
 import net.brareto.app.fragment.Page3Fragment;
-import net.brareto.app.fragment.Page4Fragment;
 import net.brareto.app.ui.MainActivity;
 import net.brareto.app.ui.SimpleBackActivity;
 
@@ -37,17 +29,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
 public class AddressTest extends AppTestCase {
 	@Test
 	public void addressListFromMeTabEditsDeletesAndSetsDefault() {
 		newUser("abc123");
 		addAddress(token(), "张三", false);
 		int second = addAddress(token(), "李四", false);
-		ActivityController<SimpleBackActivity> c = fromMe(startApp(), 5);
+		ActivityController<SimpleBackActivity> c = open(meGrid(startApp(), 5));
 		SimpleBackActivity list = c.get();
 		RecyclerView rv = (RecyclerView) list.findViewById(R.id.lv_adress_list);
 		waitRows(rv, 2);
@@ -59,15 +47,15 @@ public class AddressTest extends AppTestCase {
 
 		click(row(rv, "张三"), R.id.tv_address_edit);
 		SimpleBackActivity edit = open(list).get();
-		assertEquals("编辑收货地址", text(edit.getWindow().getDecorView(), R.id.tv_back));
-		assertEquals("张三", text(edit.getWindow().getDecorView(), R.id.et_name));
+		assertEquals("编辑收货地址", text(edit, R.id.tv_back));
+		assertEquals("张三", text(edit, R.id.et_name));
 
 		click(row(rv, "张三"), R.id.tv_address_delete);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitRows(rv, 1);
-		assertEquals(1, call(token(), "33").getJSONArray("list").size());
+		assertEquals(1, post(token(), "33").getJSONArray("list").size());
 
-		click(list.getWindow().getDecorView(), R.id.tv_back);
+		click(root(list), R.id.tv_back);
 		assertTrue(list.isFinishing());
 		assertEquals(200, shadowOf(list).getResultCode());
 	}
@@ -75,12 +63,12 @@ public class AddressTest extends AppTestCase {
 	@Test
 	public void addAddressWithRegionPickerThenEditItIntoTheDefault() {
 		newUser("abc123");
-		ActivityController<SimpleBackActivity> c = fromMe(startApp(), 5);
+		ActivityController<SimpleBackActivity> c = open(meGrid(startApp(), 5));
 		SimpleBackActivity list = c.get();
 		RecyclerView rv = (RecyclerView) list.findViewById(R.id.lv_adress_list);
 		waitRows(rv, 0);
-		click(list.getWindow().getDecorView(), R.id.tv_add_address);
-		View add = open(list).get().getWindow().getDecorView();
+		click(root(list), R.id.tv_add_address);
+		View add = root(open(list).get());
 		assertEquals("新增收货地址", text(add, R.id.tv_back));
 		fill(add, R.id.et_name, "张三");
 		fill(add, R.id.et_tel, "13812345678");
@@ -110,7 +98,7 @@ public class AddressTest extends AppTestCase {
 		waitRows(rv, 2);
 		click(row(rv, "李四"), R.id.tv_address_edit);
 		SimpleBackActivity editor = open(list).get();
-		View edit = editor.getWindow().getDecorView();
+		View edit = root(editor);
 		assertEquals(View.VISIBLE, edit.findViewById(R.id.rl_defult_checked).getVisibility());
 		fill(edit, R.id.et_name, "李四四");
 		click(edit, R.id.rl_defult_checked);
@@ -126,21 +114,19 @@ public class AddressTest extends AppTestCase {
 	@Test
 	public void orderConfirmationShowsTheAddressSetInTheList() {
 		newUser("abc123");
-		JSONArray groups = call(token(), "14", "productID", 117).getJSONArray("list");
+		JSONArray groups = post(token(), "14", "productID", 117).getJSONArray("list");
 		String sku = "";
 		for (int i = 0; i < groups.size(); i++) {
 			sku += groups.getJSONObject(i).getJSONArray("valueList").getJSONObject(0).getString("valueId") + ",";
 		}
-		call(token(), "16", "productID", 117, "number", 1, "sType", sku);
+		post(token(), "16", "productID", 117, "number", 1, "sType", sku);
 		MainActivity main = startApp();
-		((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(2);
-		idleMain();
-		View cart = page(main, Page3Fragment.class).getView();
+		View cart = page(tab(main, 2), Page3Fragment.class).getView();
 		waitUntil(() -> cart.findViewById(R.id.ll_no_empty).getVisibility() == View.VISIBLE);
 		click(cart, R.id.cb_check_all);
 		click(cart, R.id.ll_to_pay);
 		SimpleBackActivity pay = open(main).get();
-		View payView = pay.getWindow().getDecorView();
+		View payView = root(pay);
 		waitUntil(() -> layout(payView).findViewById(R.id.ll_no_address) != null);
 		assertEquals(View.VISIBLE, payView.findViewById(R.id.ll_no_address).getVisibility());
 
@@ -149,8 +135,8 @@ public class AddressTest extends AppTestCase {
 		ActivityController<SimpleBackActivity> c = Robolectric.buildActivity(SimpleBackActivity.class, asked).setup();
 		RecyclerView rv = (RecyclerView) c.get().findViewById(R.id.lv_adress_list);
 		waitRows(rv, 0);
-		click(c.get().getWindow().getDecorView(), R.id.tv_add_address);
-		View add = open(c.get()).get().getWindow().getDecorView();
+		click(root(c.get()), R.id.tv_add_address);
+		View add = root(open(c.get()).get());
 		fill(add, R.id.et_name, "钱七");
 		fill(add, R.id.et_tel, "13812345678");
 		fill(add, R.id.tv_address_selected, "河南省-郑州市-金水区");
@@ -159,7 +145,7 @@ public class AddressTest extends AppTestCase {
 		waitForToast("添加成功");
 		c.pause().resume();
 		waitRows(rv, 1);
-		click(c.get().getWindow().getDecorView(), R.id.tv_back);
+		click(root(c.get()), R.id.tv_back);
 		shadowOf(pay).receiveResult(asked, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
 		waitUntil(() -> "钱七".equals(text(payView, R.id.tv_name)));
 		assertEquals(View.VISIBLE, layout(payView).findViewById(R.id.ll_address).getVisibility());
@@ -169,10 +155,10 @@ public class AddressTest extends AppTestCase {
 	@Test
 	public void addressFormChecksShowTheirMessagesAndSendNothing() {
 		newUser("abc123");
-		ActivityController<SimpleBackActivity> c = fromMe(startApp(), 5);
+		ActivityController<SimpleBackActivity> c = open(meGrid(startApp(), 5));
 		waitRows((RecyclerView) c.get().findViewById(R.id.lv_adress_list), 0);
-		click(c.get().getWindow().getDecorView(), R.id.tv_add_address);
-		View add = open(c.get()).get().getWindow().getDecorView();
+		click(root(c.get()), R.id.tv_add_address);
+		View add = root(open(c.get()).get());
 		save(add, "姓名不能为空");
 		fill(add, R.id.et_name, "张三");
 		save(add, "手机号不能为空");
@@ -188,7 +174,7 @@ public class AddressTest extends AppTestCase {
 		fill(add, R.id.et_fixed_tel, "0371888888");
 		fill(add, R.id.et_postcode, "45000");
 		save(add, "邮政编码号格式不正确");
-		assertTrue(call(token(), "33").getJSONArray("list").isEmpty());
+		assertTrue(post(token(), "33").getJSONArray("list").isEmpty());
 		fill(add, R.id.et_postcode, "450000");
 		click(add, R.id.btn_save);
 		waitForToast("添加成功");
@@ -206,20 +192,20 @@ public class AddressTest extends AppTestCase {
 		int b = addAddress(owner, "乙", false);
 		int d = addAddress(owner, "丙", true);
 		assertEquals(d, theDefault(owner).getIntValue("userAddressID"));
-		call(owner, "46", "userAddressID", b);
+		post(owner, "46", "userAddressID", b);
 		assertEquals(b, theDefault(owner).getIntValue("userAddressID"));
-		call(owner, "36", "userAddressID", a, "isDefault", true, "sName", "甲", "sPhone", "13812345678", "sAddress", "北京市");
+		post(owner, "36", "userAddressID", a, "isDefault", true, "sName", "甲", "sPhone", "13812345678", "sAddress", "北京市");
 		assertEquals(a, theDefault(owner).getIntValue("userAddressID"));
-		call(owner, "35", "userAddressID", a);
+		post(owner, "35", "userAddressID", a);
 		assertNotNull(theDefault(owner));
 
 		newUser("abc123");
 		for (String cmd : new String[] {"35", "36", "46"}) {
-			JSONObject r = call(token(), cmd, "userAddressID", b, "isDefault", true, "sName", "X", "sPhone", "13812345678", "sAddress", "X");
+			JSONObject r = post(token(), cmd, "userAddressID", b, "isDefault", true, "sName", "X", "sPhone", "13812345678", "sAddress", "X");
 			assertEquals("收货地址不存在", r.getString("error"));
 		}
-		assertTrue(call(token(), "33").getJSONArray("list").isEmpty());
-		JSONArray mine = call(owner, "33").getJSONArray("list");
+		assertTrue(post(token(), "33").getJSONArray("list").isEmpty());
+		JSONArray mine = post(owner, "33").getJSONArray("list");
 		assertEquals(2, mine.size());
 		assertEquals("乙", mine.getJSONObject(1).getString("sName"));
 	}
@@ -227,28 +213,6 @@ public class AddressTest extends AppTestCase {
 	private static void save(View form, String message) {
 		click(form, R.id.btn_save);
 		assertEquals(message, ShadowToast.getTextOfLatestToast());
-	}
-
-	/** Taps a cell of the Me tab's grid and shows the page it opens. */
-	static ActivityController<SimpleBackActivity> fromMe(MainActivity main, int cell) {
-		((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(3);
-		idleMain();
-		AdapterView<?> grid = (AdapterView<?>) page(main, Page4Fragment.class).getView().findViewById(R.id.gv_me);
-		grid.performItemClick(null, cell, cell);
-		return open(main);
-	}
-
-	static ActivityController<SimpleBackActivity> open(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(SimpleBackActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup();
-	}
-
-	static View layout(View root) {
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 4000);
-		return root;
 	}
 
 	private static void waitRows(RecyclerView rv, int n) {
@@ -265,29 +229,17 @@ public class AddressTest extends AppTestCase {
 		return null;
 	}
 
-	static String text(View root, int id) {
-		return root == null ? null : ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static void fill(View root, int id, String value) {
-		((TextView) root.findViewById(id)).setText(value);
-	}
-
-	static String token() {
-		return AppContext.getInstance().getLoginInfo().getToken();
-	}
-
 	private static int addAddress(String token, String name, boolean def) {
-		call(token, "34", "isDefault", def, "sName", name, "sPhone", "13812345678", "sCall", "", "sPost", "",
+		post(token, "34", "isDefault", def, "sName", name, "sPhone", "13812345678", "sCall", "", "sPost", "",
 				"sAddress", "河南省-郑州市-金水区", "sAddreFull", "文化路1号");
-		JSONArray l = call(token, "33").getJSONArray("list");
+		JSONArray l = post(token, "33").getJSONArray("list");
 		return l.getJSONObject(0).getIntValue("userAddressID");
 	}
 
 	/** The user's one default address, or null when there is none. */
 	private static JSONObject theDefault(String token) {
 		JSONObject def = null;
-		JSONArray l = call(token, "33").getJSONArray("list");
+		JSONArray l = post(token, "33").getJSONArray("list");
 		for (int i = 0; i < l.size(); i++) {
 			if (l.getJSONObject(i).getBooleanValue("isDefault")) {
 				assertEquals(null, def);
@@ -295,23 +247,5 @@ public class AddressTest extends AppTestCase {
 			}
 		}
 		return def;
-	}
-
-	/** Sends one command to the server as the given session. */
-	static JSONObject call(String token, String command, Object... kv) {
-		JSONObject req = new JSONObject();
-		req.put("token", token);
-		req.put("command", command);
-		for (int i = 0; i < kv.length; i += 2) {
-			req.put((String) kv[i], kv[i + 1]);
-		}
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(NBWebApi.BASE_URL).openConnection();
-			c.setDoOutput(true);
-			c.getOutputStream().write(req.toJSONString().getBytes("UTF-8"));
-			return JSON.parseObject(new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next());
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

@@ -1,12 +1,5 @@
 package net.brareto.app.me;
 
-import static net.brareto.app.me.AddressTest.call;
-import static net.brareto.app.me.AddressTest.fill;
-import static net.brareto.app.me.AddressTest.fromMe;
-import static net.brareto.app.me.AddressTest.layout;
-import static net.brareto.app.me.AddressTest.open;
-import static net.brareto.app.me.AddressTest.text;
-import static net.brareto.app.me.AddressTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,12 +29,12 @@ public class BankCardTest extends AppTestCase {
 	@Test
 	public void addCardWithTheBankPicker() {
 		newUser("abc123");
-		ActivityController<SimpleBackActivity> c = fromMe(startApp(), 4);
-		View list = c.get().getWindow().getDecorView();
+		ActivityController<SimpleBackActivity> c = open(meGrid(startApp(), 4));
+		View list = root(c.get());
 		waitUntil(() -> list.findViewById(R.id.tv_no_date).getVisibility() == View.VISIBLE);
 		click(list, R.id.fragment_my_bank_add);
 		SimpleBackActivity adder = open(c.get()).get();
-		View add = adder.getWindow().getDecorView();
+		View add = root(adder);
 		assertEquals("添加银行卡", text(add, R.id.tv_title));
 		pickBank(adder, 2);
 		assertEquals("中国工商银行", text(add, R.id.tv_bankName));
@@ -55,7 +48,7 @@ public class BankCardTest extends AppTestCase {
 		c.pause().resume();
 		ListView lv = (ListView) list.findViewById(R.id.fragment_my_bank_listview);
 		waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
-		JSONObject card = call(token(), "23").getJSONArray("list").getJSONObject(0);
+		JSONObject card = post(token(), "23").getJSONArray("list").getJSONObject(0);
 		assertEquals(3, card.getIntValue("BankID"));
 		assertEquals("中国工商银行", card.getString("Contents"));
 		assertEquals("6222020200112233445", card.getString("sNumber"));
@@ -64,8 +57,8 @@ public class BankCardTest extends AppTestCase {
 	@Test
 	public void cardListFromMeTabEditsAndDeletesAfterConfirmation() {
 		newUser("abc123");
-		call(token(), "24", "BankID", 4, "sNumber", "6217000010001234567", "sOpenBank", "老分行", "sPhone", "13812345678");
-		ActivityController<SimpleBackActivity> c = fromMe(startApp(), 4);
+		post(token(), "24", "BankID", 4, "sNumber", "6217000010001234567", "sOpenBank", "老分行", "sPhone", "13812345678");
+		ActivityController<SimpleBackActivity> c = open(meGrid(startApp(), 4));
 		SimpleBackActivity bank = c.get();
 		ListView lv = (ListView) bank.findViewById(R.id.fragment_my_bank_listview);
 		waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
@@ -74,7 +67,7 @@ public class BankCardTest extends AppTestCase {
 
 		choose(lv, 0);
 		SimpleBackActivity editor = open(bank).get();
-		View edit = editor.getWindow().getDecorView();
+		View edit = root(editor);
 		assertEquals("编辑银行卡", text(edit, R.id.tv_title));
 		assertEquals(View.GONE, edit.findViewById(R.id.ll_selected_bank).getVisibility());
 		assertEquals("6217000010001234567", text(edit, R.id.et_cart_number));
@@ -82,15 +75,15 @@ public class BankCardTest extends AppTestCase {
 		click(edit, R.id.tv_sure);
 		waitForToast("编辑成功");
 		assertTrue(editor.isFinishing());
-		assertEquals("新分行", call(token(), "23").getJSONArray("list").getJSONObject(0).getString("sOpenBank"));
+		assertEquals("新分行", post(token(), "23").getJSONArray("list").getJSONObject(0).getString("sOpenBank"));
 
 		choose(lv, 1);
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitForToast("删除成功");
 		waitUntil(() -> bank.findViewById(R.id.tv_no_date).getVisibility() == View.VISIBLE);
-		assertTrue(call(token(), "23").getJSONArray("list").isEmpty());
-		click(bank.getWindow().getDecorView(), R.id.fragment_my_bank_back);
+		assertTrue(post(token(), "23").getJSONArray("list").isEmpty());
+		click(root(bank), R.id.fragment_my_bank_back);
 		assertTrue(bank.isFinishing());
 	}
 
@@ -98,15 +91,15 @@ public class BankCardTest extends AppTestCase {
 	public void cardChecksAndAnotherUsersCardRefused() {
 		newUser("abc123");
 		String owner = token();
-		call(owner, "24", "BankID", 1, "sNumber", "6226000000001111", "sOpenBank", "", "sPhone", "13812345678");
-		int id = call(owner, "23").getJSONArray("list").getJSONObject(0).getIntValue("iID");
+		post(owner, "24", "BankID", 1, "sNumber", "6226000000001111", "sOpenBank", "", "sPhone", "13812345678");
+		int id = post(owner, "23").getJSONArray("list").getJSONObject(0).getIntValue("iID");
 
 		newUser("abc123");
-		ActivityController<SimpleBackActivity> c = fromMe(startApp(), 4);
+		ActivityController<SimpleBackActivity> c = open(meGrid(startApp(), 4));
 		waitUntil(() -> c.get().findViewById(R.id.tv_no_date).getVisibility() == View.VISIBLE);
-		click(c.get().getWindow().getDecorView(), R.id.fragment_my_bank_add);
+		click(root(c.get()), R.id.fragment_my_bank_add);
 		SimpleBackActivity adder = open(c.get()).get();
-		View add = adder.getWindow().getDecorView();
+		View add = root(adder);
 		sure(add, "银行名称不能为空");
 		pickBank(adder, 0);
 		sure(add, "银行卡号不能为空");
@@ -117,12 +110,12 @@ public class BankCardTest extends AppTestCase {
 		fill(add, R.id.et_tel, "13812345678");
 		click(add, R.id.tv_sure);
 		waitForToast("银行卡号格式不正确");
-		assertTrue(call(token(), "23").getJSONArray("list").isEmpty());
+		assertTrue(post(token(), "23").getJSONArray("list").isEmpty());
 
-		assertEquals("银行卡不存在", call(token(), "25", "iID", id).getString("error"));
-		assertEquals("银行卡不存在", call(token(), "26", "iID", id, "BankID", 1, "sNumber", "6226000000002222",
+		assertEquals("银行卡不存在", post(token(), "25", "iID", id).getString("error"));
+		assertEquals("银行卡不存在", post(token(), "26", "iID", id, "BankID", 1, "sNumber", "6226000000002222",
 				"sOpenBank", "", "sPhone", "13812345678").getString("error"));
-		JSONArray mine = call(owner, "23").getJSONArray("list");
+		JSONArray mine = post(owner, "23").getJSONArray("list");
 		assertEquals(1, mine.size());
 		assertEquals("6226000000001111", mine.getJSONObject(0).getString("sNumber"));
 	}
@@ -134,11 +127,11 @@ public class BankCardTest extends AppTestCase {
 
 	/** Opens the bank picker from the add page, taps a bank and hands the result back. */
 	private static void pickBank(Activity adder, int position) {
-		click(adder.getWindow().getDecorView(), R.id.ll_selected_bank);
+		click(root(adder), R.id.ll_selected_bank);
 		Intent asked = shadowOf(adder).getNextStartedActivity();
 		SimpleBackActivity picker = Robolectric.buildActivity(SimpleBackActivity.class, asked).setup().get();
 		RecyclerView rv = (RecyclerView) picker.findViewById(R.id.rv_bank_selected);
-		layout(picker.getWindow().getDecorView());
+		layout(root(picker));
 		rv.findViewHolderForAdapterPosition(position).itemView.performClick();
 		assertTrue(picker.isFinishing());
 		shadowOf(adder).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -6,28 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brareto.app.R;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.unionpay.UPPayStandInActivity;
 
-import net.brareto.app.AppContext;
 import net.brareto.app.AppTestCase;
-import net.brareto.app.api.NBWebApi;
 import net.brareto.app.fragment.CartPayFragment;
 import net.brareto.app.fragment.OrdeOkFragment;
 import net.brareto.app.fragment.OrdePayFragment;
@@ -35,7 +28,6 @@ import net.brareto.app.fragment.OrdeSendinFragment;
 import net.brareto.app.fragment.OrdeSendoutFragment;
 import net.brareto.app.fragment.PayFragment;
 import net.brareto.app.ui.MainActivity;
-import net.brareto.app.util.Md5Utils;
 import net.brareto.stubserver.ShopServer;
 
 import org.junit.After;
@@ -45,11 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.time.Duration;
-import java.util.Scanner;
 
 /** Order confirmation (G1), payment (G2) and the order list (H) against the replacement server. */
 public class OrderTest extends AppTestCase {
@@ -75,10 +62,10 @@ public class OrderTest extends AppTestCase {
 		Activity act = checkout(main);
 		View v = act.findViewById(android.R.id.content);
 		// 59.00x2 + 39.90 + 35.00 (券区) + freight 10 (the largest, once) - 35 paid with coupons
-		assertEquals("￥167.90", str(v, R.id.tv_all_price));
-		assertEquals("35", str(v, R.id.tv_money_quan));
-		assertEquals("(含运费￥10.00)", str(v, R.id.tv_freight));
-		assertEquals("确认(3)", str(v, R.id.tv_commit));
+		assertEquals("￥167.90", text(v, R.id.tv_all_price));
+		assertEquals("35", text(v, R.id.tv_money_quan));
+		assertEquals("(含运费￥10.00)", text(v, R.id.tv_freight));
+		assertEquals("确认(3)", text(v, R.id.tv_commit));
 		click(v, R.id.tv_commit);
 		assertEquals("请先设置收货地址", ShadowToast.getTextOfLatestToast());
 
@@ -89,12 +76,12 @@ public class OrderTest extends AppTestCase {
 		Activity list = next(act);
 		final RecyclerView rv = (RecyclerView) list.findViewById(R.id.lv_adress_list);
 		waitUntil(() -> rv.getChildCount() == 2);
-		assertEquals("李四", str(rv.getChildAt(0), R.id.tv_address_name));
+		assertEquals("李四", text(rv.getChildAt(0), R.id.tv_address_name));
 		click(rv.getChildAt(0), R.id.tv_address_default);
-		waitUntil(() -> "默认地址".equals(str(rv.getChildAt(0), R.id.tv_address_default)));
-		click(list.getWindow().getDecorView(), R.id.tv_back);
+		waitUntil(() -> "默认地址".equals(text(rv.getChildAt(0), R.id.tv_address_default)));
+		click(root(list), R.id.tv_back);
 		shadowOf(act).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
-		waitUntil(() -> "李四".equals(str(v, R.id.tv_name)));
+		waitUntil(() -> "李四".equals(text(v, R.id.tv_name)));
 		assertEquals(View.VISIBLE, v.findViewById(R.id.ll_address).getVisibility());
 
 		click(v, R.id.tv_commit);
@@ -106,22 +93,16 @@ public class OrderTest extends AppTestCase {
 		waitUntil(act::isFinishing);
 		final View cart = main.findViewById(R.id.ll_empty);
 		waitUntil(() -> cart.getVisibility() == View.VISIBLE);
-		assertEquals(0, server("\"command\":\"15\"").getJSONArray("list").size());
+		assertEquals(0, call("15").getJSONArray("list").size());
 	}
 
 	@Test
 	public void backingOutOfBuyNowAsksAndNoTakesTheItemOutOfTheCart() {
 		fresh(0, 0, 0);
 		MainActivity main = startApp();
-		final View pic = main.findViewById(R.id.fragmentpage1_nim_3);
-		waitUntil(() -> pic.getTag() != null);
-		click(main.getWindow().getDecorView(), R.id.fragmentpage1_nll_3);
-		final Activity details = next(main);
-		waitUntil(() -> str(details.getWindow().getDecorView(), R.id.fragment_goods_details_title).length() > 0);
-		click(details.getWindow().getDecorView(), R.id.fragment_goods_details_buy);
-		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		final ListView specs = (ListView) dialog.findViewById(R.id.rv_params);
-		waitUntil(() -> specs.getChildCount() > 0);
+		Activity details = details(main, R.id.fragmentpage1_nll_3);
+		View dialog = spec(details, R.id.fragment_goods_details_buy);
+		ListView specs = (ListView) dialog.findViewById(R.id.rv_params);
 		for (int i = 0; i < specs.getChildCount(); i++) {
 			((ViewGroup) specs.getChildAt(i).findViewById(R.id.wrap_item)).getChildAt(0).performClick();
 		}
@@ -130,16 +111,16 @@ public class OrderTest extends AppTestCase {
 		click(dialog, R.id.commit);
 		waitUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
 		final Activity act = next(details);
-		waitUntil(() -> str(act.findViewById(android.R.id.content), R.id.tv_commit).equals("确认(1)"));
-		assertEquals(1, server("\"command\":\"15\"").getJSONArray("list").size());
+		waitUntil(() -> text(act.findViewById(android.R.id.content), R.id.tv_commit).equals("确认(1)"));
+		assertEquals(1, call("15").getJSONArray("list").size());
 		act.onBackPressed();
 		idleMain();
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("是否将此产品加入购物车", str(ask.getWindow().getDecorView(), android.R.id.message));
+		assertEquals("是否将此产品加入购物车", text(ask.getWindow().getDecorView(), android.R.id.message));
 		assertTrue(!act.isFinishing());
 		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		waitUntil(act::isFinishing);
-		assertEquals(0, server("\"command\":\"15\"").getJSONArray("list").size());
+		assertEquals(0, call("15").getJSONArray("list").size());
 	}
 
 	@Test
@@ -154,20 +135,20 @@ public class OrderTest extends AppTestCase {
 		waitUntil(() -> shadowOf(act).peekNextStartedActivity() != null);
 		Activity pay = next(act);
 		View v = balances(pay);
-		assertEquals("69.0/35/104.0", str(v, R.id.fragment_pay_yfjb) + "/" + str(v, R.id.fragment_pay_yfq) + "/" + str(v, R.id.fragment_pay_gjxj));
-		assertEquals("100.00/40/50.00", str(v, R.id.fragment_pay_kyjb) + "/" + str(v, R.id.fragment_pay_kyq) + "/" + str(v, R.id.fragment_pay_kyjj));
+		assertEquals("69.0/35/104.0", text(v, R.id.fragment_pay_yfjb) + "/" + text(v, R.id.fragment_pay_yfq) + "/" + text(v, R.id.fragment_pay_gjxj));
+		assertEquals("100.00/40/50.00", text(v, R.id.fragment_pay_kyjb) + "/" + text(v, R.id.fragment_pay_kyq) + "/" + text(v, R.id.fragment_pay_kyjj));
 		enter(v, R.id.fragment_pay_ed_kyq, "35");
 		enter(v, R.id.fragment_pay_ed_kyjb, "50");
-		assertEquals("19.00", str(v, R.id.fragment_pay_yfxj));
+		assertEquals("19.00", text(v, R.id.fragment_pay_yfxj));
 		assertEquals(View.VISIBLE, v.findViewById(R.id.fragment_pay_alipay).getVisibility());
 		enter(v, R.id.fragment_pay_ed_kyjj, "19");
-		assertEquals("0.00", str(v, R.id.fragment_pay_yfxj));
+		assertEquals("0.00", text(v, R.id.fragment_pay_yfxj));
 		assertEquals(View.GONE, v.findViewById(R.id.fragment_pay_alipay).getVisibility());
 		enter(v, R.id.fragment_password, PAY_PW);
 		click(v, R.id.fragment_pay);
 		waitForToast("支付成功");
 		assertTrue(pay.isFinishing());
-		JSONObject user = server("\"command\":\"21\"").getJSONObject("user");
+		JSONObject user = call("21").getJSONObject("user");
 		assertEquals("50.00/31.00/5", user.getString("goldMoney") + "/" + user.getString("bouns") + "/" + user.getString("coupon"));
 		assertEquals(2, orders(1).size());
 		assertEquals(0, orders(0).size());
@@ -184,22 +165,22 @@ public class OrderTest extends AppTestCase {
 		click(row(lv, 0), R.id.tv_title1);
 		Activity pay = next(list);
 		View v = balances(pay);
-		assertEquals("39.90", str(v, R.id.fragment_pay_gjxj));
+		assertEquals("39.90", text(v, R.id.fragment_pay_gjxj));
 		enter(v, R.id.fragment_pay_ed_kyjb, "60");
-		assertEquals("", str(v, R.id.fragment_pay_ed_kyjb));
+		assertEquals("", text(v, R.id.fragment_pay_ed_kyjb));
 		// coupons only pay the 券区 part, which is 0 here
 		enter(v, R.id.fragment_pay_ed_kyq, "5");
-		assertEquals("", str(v, R.id.fragment_pay_ed_kyq));
+		assertEquals("", text(v, R.id.fragment_pay_ed_kyq));
 		enter(v, R.id.fragment_pay_ed_kyjj, "1");
-		assertEquals("", str(v, R.id.fragment_pay_ed_kyjj));
+		assertEquals("", text(v, R.id.fragment_pay_ed_kyjj));
 		enter(v, R.id.fragment_pay_ed_kyjb, "39.9");
-		assertEquals("0.00", str(v, R.id.fragment_pay_yfxj));
+		assertEquals("0.00", text(v, R.id.fragment_pay_yfxj));
 		enter(v, R.id.fragment_password, "000000");
 		click(v, R.id.fragment_pay);
 		waitForToast("支付密码错误");
-		waitUntil(() -> str(v, R.id.fragment_pay_ed_kyjb).isEmpty());
+		waitUntil(() -> text(v, R.id.fragment_pay_ed_kyjb).isEmpty());
 		assertTrue(!pay.isFinishing());
-		assertEquals("50.00", server("\"command\":\"21\"").getJSONObject("user").getString("goldMoney"));
+		assertEquals("50.00", call("21").getJSONObject("user").getString("goldMoney"));
 		assertEquals(1, orders(0).size());
 	}
 
@@ -215,7 +196,7 @@ public class OrderTest extends AppTestCase {
 		Activity pay = next(list);
 		assertEquals(id, page(pay, PayFragment.class).getArguments().getInt("orderID"));
 		View v = balances(pay);
-		assertEquals("39.90", str(v, R.id.fragment_pay_yfxj));
+		assertEquals("39.90", text(v, R.id.fragment_pay_yfxj));
 		click(v, R.id.fragment_pay_unionpay);
 		waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
 		assertEquals("网络连接失败,请重试!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -250,7 +231,7 @@ public class OrderTest extends AppTestCase {
 		waitUntil(() -> rows(unpaid) == 11);
 		pullUp(unpaid);
 		waitForToast("没有更多数据!");
-		assertEquals("未支付", str(row(unpaid, 10), R.id.tv_orderall_cnee));
+		assertEquals("未支付", text(row(unpaid, 10), R.id.tv_orderall_cnee));
 
 		ViewPager vp = (ViewPager) list.findViewById(R.id.vp_order);
 		vp.setCurrentItem(1);
@@ -258,8 +239,8 @@ public class OrderTest extends AppTestCase {
 		ListView sendout = list(list, OrdeSendoutFragment.class);
 		waitUntil(() -> rows(sendout) == 1);
 		View row = row(sendout, 0);
-		assertEquals("待发货", str(row, R.id.tv_orderall_cnee));
-		assertEquals("共1件商品,合计:128.00(含运费0.00)", str(row, R.id.tv_footer));
+		assertEquals("待发货", text(row, R.id.tv_orderall_cnee));
+		assertEquals("共1件商品,合计:128.00(含运费0.00)", text(row, R.id.tv_footer));
 		click(row, R.id.tv_title1);
 		assertEquals("已提醒", ShadowToast.getTextOfLatestToast());
 
@@ -279,7 +260,7 @@ public class OrderTest extends AppTestCase {
 		waitUntil(() -> rows(lv) == 1);
 		click(row(lv, 0), R.id.tv_title2);
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("确认取消此订单吗？", str(ask.getWindow().getDecorView(), android.R.id.message));
+		assertEquals("确认取消此订单吗？", text(ask.getWindow().getDecorView(), android.R.id.message));
 		assertEquals(1, orders(0).size());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> ShadowToast.showedToast("取消成功"));
@@ -302,7 +283,7 @@ public class OrderTest extends AppTestCase {
 		waitUntil(() -> rows(sendin) == 1);
 		click(row(sendin, 0), R.id.tv_title1);
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("是否确认收货？", str(ask.getWindow().getDecorView(), android.R.id.message));
+		assertEquals("是否确认收货？", text(ask.getWindow().getDecorView(), android.R.id.message));
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		View empty = page(list, OrdeSendinFragment.class).getView().findViewById(R.id.tv_no_date);
 		waitUntil(() -> empty.getVisibility() == View.VISIBLE);
@@ -312,7 +293,7 @@ public class OrderTest extends AppTestCase {
 		idleMain();
 		waitUntil(() -> rows(done) == 1);
 		View row = row(done, 0);
-		assertEquals("交易成功", str(row, R.id.tv_orderall_cnee));
+		assertEquals("交易成功", text(row, R.id.tv_orderall_cnee));
 		assertEquals(View.GONE, row.findViewById(R.id.ll_floot).getVisibility());
 		assertEquals(id, orders(3).get(0).getIntValue("orderID"));
 	}
@@ -324,40 +305,35 @@ public class OrderTest extends AppTestCase {
 		JSONObject o = order(109, 130);
 		String hide = o.getString("hideOrderID");
 		int goods = orders(0).get(1).getIntValue("orderID");
-		assertEquals("该订单不能确认收货", fail("\"command\":\"29\",\"typeID\":2,\"orderId\":\"" + goods + "\""));
+		assertEquals("该订单不能确认收货", fail(state(2, goods)));
 		// the group is due 59 + 35 + freight 10; coupons only cover the 券区 goods (35)
-		String pay = "\"command\":\"20\",\"payType\":3,\"hideOrderID\":\"" + hide + "\",\"payPassword\":\"" + hash(PAY_PW) + "\"";
-		assertEquals("支付金额不足", fail(pay + ",\"goldMoney\":\"94\""));
-		assertEquals("券只能用于兑换商品", fail(pay + ",\"goldMoney\":\"58\",\"coupon\":\"36\""));
-		assertEquals("牛金余额不足", fail(pay + ",\"goldMoney\":\"204\""));
-		assertEquals("支付密码错误", fail(pay.replace(hash(PAY_PW), hash("000000")) + ",\"goldMoney\":\"104\""));
-		assertEquals("0", server(pay + ",\"goldMoney\":\"69\",\"coupon\":\"35\"").getString("ret"));
-		assertEquals("订单已支付或已关闭", fail(pay + ",\"goldMoney\":\"104\""));
-		assertEquals("只能取消未支付的订单", fail("\"command\":\"29\",\"typeID\":1,\"orderId\":\"" + goods + "\""));
-		assertEquals("订单尚未发货", fail("\"command\":\"29\",\"typeID\":2,\"orderId\":\"" + goods + "\""));
+		assertEquals("支付金额不足", fail(pay(hide, PAY_PW, "94", null)));
+		assertEquals("券只能用于兑换商品", fail(pay(hide, PAY_PW, "58", "36")));
+		assertEquals("牛金余额不足", fail(pay(hide, PAY_PW, "204", null)));
+		assertEquals("支付密码错误", fail(pay(hide, "000000", "104", null)));
+		ok(pay(hide, PAY_PW, "69", "35"));
+		assertEquals("订单已支付或已关闭", fail(pay(hide, PAY_PW, "104", null)));
+		assertEquals("只能取消未支付的订单", fail(state(1, goods)));
+		assertEquals("订单尚未发货", fail(state(2, goods)));
 		System.setProperty("brareto.shipSeconds", "0");
 		assertEquals(2, orders(2).size());
-		assertEquals("0", server("\"command\":\"29\",\"typeID\":2,\"orderId\":\"" + goods + "\"").getString("ret"));
-		assertEquals("该订单不能确认收货", fail("\"command\":\"29\",\"typeID\":2,\"orderId\":\"" + goods + "\""));
+		ok(state(2, goods));
+		assertEquals("该订单不能确认收货", fail(state(2, goods)));
 	}
 
 	/** A fresh account with the pay password set and the given gold, bonus (cents) and coupons. */
 	private static void fresh(long gold, long bonus, int coupon) {
 		String mobile = newUser("123456");
-		assertEquals("0", server("\"command\":\"54\",\"password\":\"" + hash(PAY_PW) + "\"").getString("ret"));
+		call("54", "password", payHash(PAY_PW));
 		ShopServer.credit(mobile, gold, bonus, coupon);
 	}
 
-	private static String hash(String pw) {
-		return Md5Utils.getMd5Data(pw).substring(5, 25);
-	}
-
 	private static void address(String name) {
-		server("\"command\":\"34\",\"sName\":\"" + name + "\",\"sPhone\":\"13700000001\",\"sAddress\":\"河南省郑州市\",\"sAddreFull\":\"" + name + "家\"");
+		call("34", "sName", name, "sPhone", "13700000001", "sAddress", "河南省郑州市", "sAddreFull", name + "家");
 	}
 
 	private static String cart(int product, int number, String spec) {
-		return server("\"command\":\"16\",\"productID\":" + product + ",\"number\":" + number + ",\"sType\":\"" + spec + "\"").getString("cartID");
+		return call("16", "productID", product, "number", number, "sType", spec).getString("cartID");
 	}
 
 	/** Submits one order for the products (one of each, first spec) and returns its newest listed row. */
@@ -366,63 +342,49 @@ public class OrderTest extends AppTestCase {
 		for (int p : products) {
 			ids += cart(p, 1, p == 109 ? "1,4" : "1") + ",";
 		}
-		int address = server("\"command\":\"19\",\"cartIDs\":\"" + ids + "\"").getJSONObject("userAddress").getIntValue("userAddressID");
-		server("\"command\":\"47\",\"cartIDs\":\"" + ids + "\",\"addressID\":" + address);
+		int address = call("19", "cartIDs", ids).getJSONObject("userAddress").getIntValue("userAddressID");
+		call("47", "cartIDs", ids, "addressID", address);
 		return orders(0).get(0);
 	}
 
+	private static JSONObject pay(String hide, String pw, String gold, String coupon) {
+		return post(token(), "20", "payType", 3, "hideOrderID", hide, "payPassword", payHash(pw), "goldMoney", gold, "coupon", coupon);
+	}
+
 	private static int paid(JSONObject order, String gold) {
-		server("\"command\":\"20\",\"payType\":3,\"hideOrderID\":\"" + order.getString("hideOrderID") + "\",\"goldMoney\":\"" + gold
-				+ "\",\"payPassword\":\"" + hash(PAY_PW) + "\"");
+		ok(pay(order.getString("hideOrderID"), PAY_PW, gold, null));
 		return order.getIntValue("orderID");
 	}
 
-	private static java.util.List<JSONObject> orders(int state) {
-		return server("\"command\":\"27\",\"pageSize\":50,\"pageNum\":1,\"state\":" + state).getJSONArray("list").toJavaList(JSONObject.class);
+	/** Cancels (1) or confirms the receipt of (2) the order. */
+	private static JSONObject state(int type, int order) {
+		return post(token(), "29", "typeID", type, "orderId", "" + order);
 	}
 
-	private static String fail(String body) {
-		JSONObject r = JSON.parseObject(post(body));
+	private static java.util.List<JSONObject> orders(int state) {
+		return call("27", "pageSize", 50, "pageNum", 1, "state", state).getJSONArray("list").toJavaList(JSONObject.class);
+	}
+
+	private static String fail(JSONObject r) {
 		assertEquals("1", r.getString("ret"));
 		return r.getString("error");
 	}
 
-	private static JSONObject server(String body) {
-		JSONObject r = JSON.parseObject(post(body));
-		assertEquals(r.getString("error"), "0", r.getString("ret"));
-		return r;
-	}
-
-	private static String post(String body) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(NBWebApi.BASE_URL).openConnection();
-			c.setDoOutput(true);
-			c.getOutputStream().write(("{\"token\":\"" + AppContext.getInstance().getLoginInfo().getToken() + "\"," + body + "}").getBytes("UTF-8"));
-			return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	/** Cart tab, "全选", "结算": the confirmation screen once loaded. */
 	private static Activity checkout(MainActivity main) {
-		((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(2);
-		idleMain();
-		final View cart = main.findViewById(R.id.ll_no_empty);
+		final View cart = tab(main, 2).findViewById(R.id.ll_no_empty);
 		waitUntil(() -> cart.getVisibility() == View.VISIBLE);
 		click(cart.getRootView(), R.id.cb_check_all);
 		click(cart.getRootView(), R.id.ll_to_pay);
 		Activity act = next(main);
 		page(act, CartPayFragment.class);
-		waitUntil(() -> !str(act.findViewById(android.R.id.content), R.id.tv_commit).equals("确认(0)"));
+		waitUntil(() -> !text(act.findViewById(android.R.id.content), R.id.tv_commit).equals("确认(0)"));
 		return act;
 	}
 
 	/** Me tab, "我的订单". */
 	private static Activity orderList(MainActivity main) {
-		((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(3);
-		idleMain();
-		GridView grid = (GridView) main.findViewById(R.id.gv_me);
+		GridView grid = (GridView) tab(main, 3).findViewById(R.id.gv_me);
 		int i = 0;
 		while (!"我的订单".equals(grid.getAdapter().getItem(i))) {
 			i++;
@@ -433,7 +395,7 @@ public class OrderTest extends AppTestCase {
 
 	private static View balances(Activity pay) {
 		View v = page(pay, PayFragment.class).getView();
-		waitUntil(() -> str(v, R.id.fragment_pay_kyjb).length() > 0);
+		waitUntil(() -> text(v, R.id.fragment_pay_kyjb).length() > 0);
 		return v;
 	}
 
@@ -441,34 +403,14 @@ public class OrderTest extends AppTestCase {
 		return ((PullToRefreshListView) page(host, tab).getView().findViewById(R.id.fragment_orde_pay_list)).getRefreshableView();
 	}
 
-	private static int rows(ListView lv) {
-		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
-	}
-
-	private static View row(ListView lv, int i) {
-		return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
-	}
-
 	/** What the list's pull-up gesture calls, then the fragment's 500 ms delay. */
-	@SuppressWarnings("unchecked")
 	private static void pullUp(ListView lv) {
-		try {
-			java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-			f.setAccessible(true);
-			PullToRefreshListView v = (PullToRefreshListView) lv.getParent().getParent();
-			((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(v)).onPullUpToRefresh(v);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		pullUp((PullToRefreshListView) lv.getParent().getParent());
+		later(500);
 	}
 
 	private static void enter(View root, int id, String text) {
-		((EditText) root.findViewById(id)).setText(text);
+		fill(root, id, text);
 		idleMain();
-	}
-
-	private static String str(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 }

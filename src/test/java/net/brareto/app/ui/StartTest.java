@@ -34,8 +34,7 @@ public class StartTest extends AppTestCase {
 		ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewpager);
 		assertEquals(4, pager.getAdapter().getCount());
 		for (int i = 0; i < 4; i++) {
-			pager.setCurrentItem(i);
-			idleMain();
+			tab(main, i);
 		}
 		assertTrue(page(main, Page1Fragment.class).isAdded());
 		assertTrue(page(main, Page2Fragment.class).isAdded());

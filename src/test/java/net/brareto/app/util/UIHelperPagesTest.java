@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brareto.app.R;
 
@@ -43,23 +42,19 @@ import java.io.File;
 
 /** The pages and calls UIHelper offers that no screen of the first commit opens. */
 public class UIHelperPagesTest extends AppTestCase {
-	private static String title(Activity host) {
-		return ((TextView) host.findViewById(R.id.tv_title)).getText().toString();
-	}
-
 	@Test
 	public void registerAgreementOpensInTheInAppBrowser() {
 		MainActivity main = startApp();
 		click(page(main, Page4Fragment.class).getView(), R.id.tv_login);
 		Activity login = next(main);
-		click(login.getWindow().getDecorView(), R.id.tv_register);
+		click(root(login), R.id.tv_register);
 		Activity register = next(login);
 		click(page(register, RegisterFragment.class).getView(), R.id.fragment_register_read);
 		Activity host = next(register);
 		View root = page(host, BrowserFragment.class).getView();
 		assertEquals("http://app.mall.example/Html5/UserAgreement.html",
 				shadowOf((WebView) root.findViewById(R.id.web_view)).getLastLoadedUrl());
-		assertEquals("注册协议", title(host));
+		assertEquals("注册协议", text(host, R.id.tv_title));
 		click(root, R.id.tv_back);
 		assertTrue(host.isFinishing());
 	}
@@ -94,7 +89,7 @@ public class UIHelperPagesTest extends AppTestCase {
 		UIHelper.showRechargeGold(main);
 		Activity host = next(main);
 		View root = page(host, RechargeGoldFragment.class).getView();
-		assertEquals("充值金币", title(host));
+		assertEquals("充值金币", text(host, R.id.tv_title));
 		click(root, R.id.tv_shuoming);
 		assertEquals(NBWebApi.RechargeHtml, shadowOf(host).getNextStartedActivity()
 				.getBundleExtra("BUNDLE_KEY_ARGS").getString("url"));
@@ -117,7 +112,7 @@ public class UIHelperPagesTest extends AppTestCase {
 		Activity host = next(main);
 		View root = page(host, RechargeTicketFragment.class).getView();
 		assertEquals(NBWebApi.RechargeHtml, shadowOf((WebView) root.findViewById(R.id.web_view)).getLastLoadedUrl());
-		assertEquals("购物券", title(host));
+		assertEquals("购物券", text(host, R.id.tv_title));
 	}
 
 	@Test
@@ -129,7 +124,7 @@ public class UIHelperPagesTest extends AppTestCase {
 		click(root, R.id.btn_submit);
 		waitForToast("请输入您的意见或建议");
 		assertFalse(host.isFinishing());
-		((EditText) root.findViewById(R.id.et_content)).setText("希望增加更多商品");
+		fill(root, R.id.et_content, "希望增加更多商品");
 		click(root, R.id.btn_submit);
 		waitForToast("感谢您的反馈");
 		assertTrue(host.isFinishing());
