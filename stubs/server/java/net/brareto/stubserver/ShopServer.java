@@ -103,17 +103,6 @@ public final class ShopServer {
 		}
 	}
 
-	/** Test fixture: adds money (in cents) and coupons to an account of the most recently started server. */
-	public static void credit(String mobile, long gold, long bonus, int coupon) {
-		ShopServer s = current;
-		synchronized (s.store) {
-			Store.User u = s.store.byPhone(mobile);
-			u.gold += gold;
-			u.bonus += bonus;
-			u.coupon += coupon;
-		}
-	}
-
 	private ShopServer(int port) throws IOException {
 		InputStream seed = ShopServer.class.getResourceAsStream("/seed.json");
 		if (seed == null) throw new IOException("seed.json not on the class path");

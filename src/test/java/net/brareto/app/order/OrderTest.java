@@ -28,7 +28,7 @@ import net.brareto.app.fragment.OrdeSendinFragment;
 import net.brareto.app.fragment.OrdeSendoutFragment;
 import net.brareto.app.fragment.PayFragment;
 import net.brareto.app.ui.MainActivity;
-import net.brareto.stubserver.ShopServer;
+import net.brareto.stubserver.Funds;
 
 import org.junit.After;
 import org.junit.Before;
@@ -325,7 +325,7 @@ public class OrderTest extends AppTestCase {
 	private static void fresh(long gold, long bonus, int coupon) {
 		String mobile = newUser("123456");
 		call("54", "password", payHash(PAY_PW));
-		ShopServer.credit(mobile, gold, bonus, coupon);
+		Funds.credit(mobile, gold, bonus, coupon);
 	}
 
 	private static void address(String name) {
