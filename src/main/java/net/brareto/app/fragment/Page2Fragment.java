@@ -268,6 +268,7 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener{
         @Override
         public void onSuccess(int arg0, Header[] headers, byte[] arg2) {
             progressBar.setVisibility(View.GONE);
+            hideWaitDialog();
             ll_content.setVisibility(View.VISIBLE);
             ll_network_error.setVisibility(View.GONE);
             String aa = new String(arg2);
@@ -298,6 +299,7 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener{
 
         @Override
         public void onFailure(int arg0, Header[] headers, byte[] arg2, Throwable arg3) {
+            hideWaitDialog();
             progressBar.setVisibility(View.GONE);
             AppContext.showToast("网络出错" + arg0);
             // After a child request fails, the top-level load runs again the next time the page

@@ -3,6 +3,8 @@ package net.brareto.app.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+
 import com.brareto.app.R;
 
 import net.brareto.app.AppTestCase;
@@ -10,6 +12,7 @@ import net.brareto.app.bean.ProductTypeInfo;
 import net.brareto.app.ui.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +28,16 @@ public class CategoryTest extends AppTestCase {
 		main = startApp();
 		cat = page(main, Page2Fragment.class);
 		tab(main, 1);
-		waitUntil(() -> cat.adapter != null && cat.gv_type_goods.getAdapter() != null);
+		waitUntil(() -> cat.adapter != null && cat.gv_type_goods.getAdapter() != null && noDialogShows());
+	}
+
+	private static boolean noDialogShows() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	private static String names(List<ProductTypeInfo> types) {
@@ -43,7 +55,7 @@ public class CategoryTest extends AppTestCase {
 		assertEquals("[手机, 平板电脑, 耳机音箱]", names(cat.typeInfoList2));
 		Object before = cat.gv_type_goods.getAdapter();
 		tapItem(cat.lv_shop_type, 1);
-		waitUntil(() -> cat.gv_type_goods.getAdapter() != before);
+		waitUntil(() -> cat.gv_type_goods.getAdapter() != before && noDialogShows());
 		assertEquals("[男装, 女装, 鞋靴]", names(cat.typeInfoList2));
 		tapItem(cat.gv_type_goods, 1);
 		GoodsListFragment list = page(next(main), GoodsListFragment.class);
