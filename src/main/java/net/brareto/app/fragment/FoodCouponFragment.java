@@ -12,8 +12,15 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brareto.app.R;
 
+import cz.msebera.android.httpclient.Header;
+
+import net.brareto.app.api.NBWebApi;
+import net.brareto.app.bean.Result;
+import net.brareto.app.util.JSONSerializer;
+import net.brareto.app.util.ToastUtil;
 import net.brareto.app.util.UIHelper;
 
 public class FoodCouponFragment extends Fragment {
@@ -22,6 +29,23 @@ public class FoodCouponFragment extends Fragment {
     TextView textView_Surplus;
     @InjectView(R.id.fragment_food_recharge)
     ImageView imageView_Recharge;
+
+    /** 粮票余额：与奖金同一命令 31，类型 0（粮票明细同用） */
+    AsyncHttpResponseHandler mHandler = new AsyncHttpResponseHandler() {
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            Result result = JSONSerializer.deserialize(new String(responseBody), Result.class);
+            if (result != null && result.getRet().equals("0")) {
+                textView_Surplus.setText(result.getAmount());
+            } else if (result != null) {
+                ToastUtil.show(getActivity(), result.getError());
+            }
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -35,6 +59,11 @@ public class FoodCouponFragment extends Fragment {
         initData();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        NBWebApi.getProfitListRequest(getActivity(), 0, 1, 1, "31", mHandler);
+    }
 
     private void initData() {
         imageView_Recharge.setOnClickListener(new View.OnClickListener() {

@@ -35,6 +35,7 @@ import net.brareto.app.fragment.SettingFragment;
 import net.brareto.app.fragment.WithdrawFragment;
 import net.brareto.app.ui.IncomeActivity;
 import net.brareto.app.widget.LuckyPanView;
+import net.brareto.stubserver.Funds;
 import net.brareto.stubserver.ShopServer;
 
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class IncomeTest extends AppTestCase {
 
 	@Test
 	public void incomeFromMeTabShowsBonusAndCouponPages() {
-		newUser("abc12345");
+		Funds.credit(newUser("abc12345"), 0, 0, 31);
 		spin();
 		String bonus = user().getString("bouns");
 		Activity income = me(2);
@@ -60,7 +61,9 @@ public class IncomeTest extends AppTestCase {
 		View d = page(next(income), DetailFragment.class).getView();
 		assertEquals("奖金明细", text(d, R.id.fragment_detail_title));
 		waitUntil(() -> rows(d) == 1);
-		click(page(income, FoodCouponFragment.class).getView(), R.id.fragment_food_recharge);
+		View f = page(income, FoodCouponFragment.class).getView();
+		waitUntil(() -> text(f, R.id.fragment_food_surplus).equals("31"));
+		click(f, R.id.fragment_food_recharge);
 		View c = page(next(income), DetailFragment.class).getView();
 		assertEquals("粮票明细", text(c, R.id.fragment_detail_title));
 		waitUntil(() -> c.findViewById(R.id.fragment_goods_details_text).getVisibility() == View.VISIBLE);
