@@ -225,9 +225,15 @@ final class AccountCmds {
 			if (type != 1 && type != 2) throw new Fail("不支持的支付方式");
 			String no = "R" + Store.stamp() + (st.paySeq++);
 			st.recharges.add(o("outTradeNo", no, "userID", u.id, "money", money(m), "payType", type, "paid", false));
-			r.put("alipayPara", st.alipay(no, "牛金充值", m, r.base));
+			if (type == 1) r.put("alipayPara", st.alipay(no, "牛金充值", m, r.base));
+			else r.put("tn", "TN" + Store.stamp() + no);
 			break;
 		}
+		case "60":
+			u = r.user();
+			if (r.s("content").isEmpty()) throw new Fail("请输入您的意见或建议");
+			st.suggestions.add(o("userID", u.id, "content", r.s("content"), "time", Store.now()));
+			break;
 		default:
 			return false;
 		}

@@ -57,7 +57,7 @@ final class Store {
 	final List<Addr> addrs = new ArrayList<>();
 	final List<Card> cards = new ArrayList<>();
 	final List<Rec> recs = new ArrayList<>();
-	final List<JSONObject> recommends = new ArrayList<>(), recharges = new ArrayList<>();
+	final List<JSONObject> recommends = new ArrayList<>(), recharges = new ArrayList<>(), suggestions = new ArrayList<>();
 	final Map<String, byte[]> uploads = new HashMap<>();
 	int userSeq = 10001, cartSeq = 1, orderSeq = 1001, addrSeq = 1, cardSeq = 1, uploadSeq = 1, paySeq = 1;
 

@@ -1469,6 +1469,30 @@ public class NBWebApi {
 	}
 	
 	/**
+	 * 意见反馈
+	 * @param context
+	 * @param content 反馈内容
+	 * @param command
+	 * @param handler
+	 */
+	public static void SuggestionRequest(Context context, String content,
+			String command, AsyncHttpResponseHandler handler) {
+		ByteArrayEntity entity = null;
+		JSONObject jsonObject = JSONObjectEntity.JSONObjectEntity();
+		try {
+			jsonObject.put("content", content);
+			jsonObject.put("command", command);
+			entity = new ByteArrayEntity(jsonObject.toString().getBytes("UTF-8"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		ApiHttpClient.post(context, NBWebApi.BASE_URL, entity,
+				"application/json", handler);
+	}
+	
+	/**
 	 * 提现页面++“提现”
 	 * @param context
 	 * @param UserBank 银行卡号

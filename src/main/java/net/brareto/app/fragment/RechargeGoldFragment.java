@@ -1,5 +1,7 @@
 package net.brareto.app.fragment;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -9,8 +11,10 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brareto.app.R;
+import com.unionpay.UPPayAssistEx;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -27,7 +31,7 @@ import net.brareto.app.util.UIHelper;
 import pay.alipay.AlipayPay;
 
 /**
- * 充值桔币：输入金额，选择网银(1)或支付宝(2)支付
+ * 充值桔币：输入金额，选择支付宝(1)或网银(2)支付，支付方式编号同 PayFragment
  */
 public class RechargeGoldFragment extends BaseFragment {
 
@@ -71,7 +75,7 @@ public class RechargeGoldFragment extends BaseFragment {
 			if (TextUtils.isEmpty(money)) {
 				ToastUtil.show(getActivity(), "请输入充值金额");
 			} else {
-				int payType = rg_pay_type.getCheckedRadioButtonId() == R.id.rb_alipay ? 2 : 1;
+				int payType = rg_pay_type.getCheckedRadioButtonId() == R.id.rb_alipay ? 1 : 2;
 				NBWebApi.RechargeRequest(getActivity(), money, payType, "59", mRechargeHandler);
 				showWaitDialog();
 			}
@@ -89,6 +93,8 @@ public class RechargeGoldFragment extends BaseFragment {
 				AlipayOrder alipayOrder = JsonObjectutils.toObject(json, "alipayPara", AlipayOrder.class);
 				if (alipayOrder != null) {
 					new AlipayPay(getActivity(), null).pay(alipayOrder);
+				} else {
+					UPPayAssistEx.startPay(getActivity(), null, null, JSON.parseObject(json).getString("tn"), "01");
 				}
 			} else if (result != null) {
 				ToastUtil.show(getActivity(), result.getError());
@@ -101,4 +107,16 @@ public class RechargeGoldFragment extends BaseFragment {
 			AppContext.showToast("网络出错" + statusCode);
 		}
 	};
+
+	/** 银联支付控件返回 pay_result：success、fail、cancel，提示同 PayFragment */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (data == null) {
+			return;
+		}
+		String str = data.getStringExtra("pay_result");
+		String msg = "success".equalsIgnoreCase(str) ? "支付成功！" : "fail".equalsIgnoreCase(str) ? "支付失败！" : "用户取消了支付";
+		new AlertDialog.Builder(getActivity()).setTitle("支付结果通知").setMessage(msg)
+				.setNegativeButton("确定", null).show();
+	}
 }

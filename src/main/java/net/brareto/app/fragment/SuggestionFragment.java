@@ -8,13 +8,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brareto.app.R;
 
+import cz.msebera.android.httpclient.Header;
+
+import net.brareto.app.AppContext;
+import net.brareto.app.api.NBWebApi;
 import net.brareto.app.base.BaseFragment;
+import net.brareto.app.bean.Result;
+import net.brareto.app.util.JSONSerializer;
 import net.brareto.app.util.ToastUtil;
 
 /**
- * 意见反馈：NBWebApi没有反馈接口，只在本地确认
+ * 意见反馈：提交到服务器，成功后关闭
  */
 public class SuggestionFragment extends BaseFragment {
 
@@ -46,13 +53,34 @@ public class SuggestionFragment extends BaseFragment {
 			getActivity().finish();
 			break;
 		case R.id.btn_submit:
-			if (TextUtils.isEmpty(et_content.getText().toString().trim())) {
+			String content = et_content.getText().toString().trim();
+			if (TextUtils.isEmpty(content)) {
 				ToastUtil.show(getActivity(), "请输入您的意见或建议");
 			} else {
-				ToastUtil.show(getActivity(), "感谢您的反馈");
-				getActivity().finish();
+				NBWebApi.SuggestionRequest(getActivity(), content, "60", mSuggestionHandler);
+				showWaitDialog();
 			}
 			break;
 		}
 	}
+
+	private final AsyncHttpResponseHandler mSuggestionHandler = new AsyncHttpResponseHandler() {
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			hideWaitDialog();
+			Result result = JSONSerializer.deserialize(new String(responseBody), Result.class);
+			if (result != null && result.getRet().equals("0")) {
+				ToastUtil.show(getActivity(), "感谢您的反馈");
+				getActivity().finish();
+			} else if (result != null) {
+				ToastUtil.show(getActivity(), result.getError());
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			hideWaitDialog();
+			AppContext.showToast("网络出错" + statusCode);
+		}
+	};
 }

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brareto.app.R;
+import com.unionpay.UPPayStandInActivity;
 
 import net.brareto.app.AppTestCase;
 import net.brareto.app.api.NBWebApi;
@@ -33,10 +34,12 @@ import net.brareto.app.fragment.ShopMaiLeSongSongFragment;
 import net.brareto.app.fragment.SuggestionFragment;
 import net.brareto.app.service.DownloadService;
 import net.brareto.app.ui.MainActivity;
+import net.brareto.stubserver.Feedback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -83,7 +86,7 @@ public class UIHelperPagesTest extends AppTestCase {
 	}
 
 	@Test
-	public void showRechargeGoldPaysThroughAlipayUnpaid() {
+	public void showRechargeGoldPaysByTheChosenStandInUnpaid() {
 		login(DEMO_MOBILE, DEMO_PASSWORD);
 		MainActivity main = startApp();
 		UIHelper.showRechargeGold(main);
@@ -99,7 +102,14 @@ public class UIHelperPagesTest extends AppTestCase {
 		money.setText("0");
 		click(root, R.id.btn_submit);
 		waitForToast("充值金额不正确");
-		money.setText("50");
+		money.setText("120");
+		click(root, R.id.btn_submit);
+		waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+		Intent started = shadowOf(host).getNextStartedActivity();
+		Activity union = Robolectric.buildActivity(UPPayStandInActivity.class, started).setup().get();
+		shadowOf(host).receiveResult(started, shadowOf(union).getResultCode(), shadowOf(union).getResultIntent());
+		idleMain();
+		assertEquals("支付失败！", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		click(root, R.id.rb_alipay);
 		click(root, R.id.btn_submit);
 		waitForToast("此处无法使用支付宝支付，未支付");
@@ -116,18 +126,22 @@ public class UIHelperPagesTest extends AppTestCase {
 	}
 
 	@Test
-	public void showSuggestionTakesFeedback() {
+	public void showSuggestionSendsTheFeedback() {
 		MainActivity main = startApp();
 		UIHelper.showSuggestion(main);
 		Activity host = next(main);
 		View root = page(host, SuggestionFragment.class).getView();
 		click(root, R.id.btn_submit);
 		waitForToast("请输入您的意见或建议");
-		assertFalse(host.isFinishing());
 		fill(root, R.id.et_content, "希望增加更多商品");
+		click(root, R.id.btn_submit);
+		waitForToast("请先登录");
+		assertFalse(host.isFinishing());
+		String mobile = newUser("abc12345");
 		click(root, R.id.btn_submit);
 		waitForToast("感谢您的反馈");
 		assertTrue(host.isFinishing());
+		assertEquals("[希望增加更多商品]", Feedback.of(mobile).toString());
 	}
 
 	@Test
