@@ -77,6 +77,8 @@ public final class ShopServer {
 	private final HttpServer http;
 	private final ExecutorService pool;
 	final Store store;
+	/** Commands and paths that answer HTTP 500 for now (the tests' outages). */
+	final java.util.Set<String> down = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
 	public static void main(String[] args) throws Exception {
 		ShopServer s = start(Integer.parseInt(System.getProperty("brareto.port", "8080")));
@@ -131,6 +133,7 @@ public final class ShopServer {
 			String host = x.getRequestHeaders().getFirst("Host");
 			String base = "http://" + (host != null && host.contains(":") ? host : host());
 			byte[] body = read(x.getRequestBody());
+			if (down.contains(path)) throw new IllegalStateException("down: " + path);
 			if (path.equals("/api/ResponseMsg/MallApi")) {
 				send(x, 200, "application/json; charset=utf-8", json(api(body, base)));
 			} else if (path.equals("/api/Upload/ImgUpload")) {
@@ -178,6 +181,7 @@ public final class ShopServer {
 			cmd = in.getString("command");
 			out.put("command", cmd);
 			if (cmd == null) throw new Fail("未知命令");
+			if (down.contains(cmd)) throw new IllegalStateException("down: " + cmd);
 			synchronized (store) {
 				Req r = new Req(store, in, out, base);
 				if (!AccountCmds.run(cmd, r) && !ShopCmds.run(cmd, r) && !OrderCmds.run(cmd, r)) throw new Fail("未知命令");
