@@ -16,8 +16,8 @@ import net.brareto.app.AppContext;
 import net.brareto.app.util.CyptoUtils;
 
 /**
- * Static helpers for HTTP calls. get and post build a new client on every call through
- * getHttpClient. setCookie, setHttpClient and cancelAll act only on the shared sHttpClient.
+ * Static helpers for HTTP calls. get and post send through the shared sHttpClient, which
+ * getHttpClient builds on first use, so setCookie, setHttpClient and cancelAll reach their requests.
  */
 public class ApiHttpClient {
 
@@ -43,8 +43,7 @@ public class ApiHttpClient {
 	
 	//添加Cookie
 	public static void setCookie(String cookie){
-		// sHttpClient starts null, so setHttpClient must run before this.
-		sHttpClient.addHeader("Cookie", cookie);
+		getHttpClient().addHeader("Cookie", cookie);
 	}
 
 	/**
@@ -60,6 +59,9 @@ public class ApiHttpClient {
 	}
 	
 	public static AsyncHttpClient getHttpClient() {
+		if (sHttpClient != null) {
+			return sHttpClient;
+		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.addHeader("Accept-Language", Locale.getDefault().toString());
 		client.addHeader("Host", "app.shop.example");
@@ -73,6 +75,7 @@ public class ApiHttpClient {
 		// The header value comes from the cached cookie or the stored property. The persistent
 		// cookie store is set as well.
 		client.addHeader("Cookie",getCookie(AppContext.getInstance()));
+		sHttpClient = client;
 		return client;
 	}
 
@@ -87,9 +90,8 @@ public class ApiHttpClient {
 	}
 
 	public static void cancelAll(Context context) {
-		// Cancels only requests sent through sHttpClient for this context, and interrupts running
-		// ones.
-		sHttpClient.cancelRequests(context, true);
+		// Cancels the requests sent for this context, and interrupts running ones.
+		getHttpClient().cancelRequests(context, true);
 	}
 
 	public static void get(String url, AsyncHttpResponseHandler handler) {
