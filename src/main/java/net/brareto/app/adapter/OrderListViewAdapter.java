@@ -134,10 +134,12 @@ public class OrderListViewAdapter extends BaseAdapter {
 
         holder.textView_ShopName.setText(orderListAll.get(position).getSupplierName());
         String path = orderListAll.get(position).getImageUrl();
-        // An empty image URL shows plain white instead of starting a Picasso load.
+        // An empty image URL shows plain white instead of starting a Picasso load, and cancels
+        // a load still pending for the row's previous order.
         if(!StringUtils.isEmpty(path)){
             Picasso.with(context).load(path).into(holder.iv_goods_image);
         }else {
+            Picasso.with(context).cancelRequest(holder.iv_goods_image);
             holder.iv_goods_image.setImageResource(R.color.white);
         }
         holder.goods_name.setText(orderListAll.get(position).getProductName());
@@ -153,8 +155,10 @@ public class OrderListViewAdapter extends BaseAdapter {
         String orderMassage = "共"+orderListAll.get(position).getNumber()+"件商品,合计:"+totalPrice+"(含运费"+orderListAll.get(position).getFreight()+")";
         holder.tv_footer.setText(orderMassage);
 
-        // The tab is compared against string resource ids, not text. Tabs not listed keep the
-        // footer as it was configured for the view's previous row.
+        // The tab is compared against string resource ids, not text. The footer and the second
+        // button are shown again first, since a reused row may come from a tab that hid them.
+        holder.ll_floot.setVisibility(View.VISIBLE);
+        holder.tv_title2.setVisibility(View.VISIBLE);
         switch (rightTitle){
             case R.string.loading_pay:
                 holder.tv_title1.setText("立即支付");
