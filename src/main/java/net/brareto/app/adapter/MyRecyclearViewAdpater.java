@@ -188,6 +188,8 @@ public class MyRecyclearViewAdpater extends RecyclerView.Adapter<MyRecyclearView
                 textView_UserName_PingJia = (TextView) itemView.findViewById(R.id.fragment_goods_details_pingjia_username);
                 textView_Time_PingJia = (TextView) itemView.findViewById(R.id.fragment_goods_details_pingjia_time);
                 textView_Content_PingJia = (TextView) itemView.findViewById(R.id.fragment_goods_details_pingjia_content);
+                textView_Color_PingJia = (TextView) itemView.findViewById(R.id.fragment_goods_details_pingjia_color);
+                textView_Moldel_PingJia = (TextView) itemView.findViewById(R.id.fragment_goods_details_pingjia_model);
                 list_PingJia_llimg = (LinearLayout) itemView.findViewById(R.id.fragment_goods_details_pingjia2_llimg);
                 recyclerViewItem_Pingjia= (RecyclerView) itemView.findViewById(R.id.fragment_goods_details_pingjiaitemrecyclerview);
             }
