@@ -68,7 +68,8 @@ public class BannerView extends RelativeLayout {
 
 	private void initView(Context context, AttributeSet attrs) {
 		mViewPager = new ViewPager(context);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(context, attrs);
+		RelativeLayout.LayoutParams params = attrs == null ? new RelativeLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT) : new RelativeLayout.LayoutParams(context, attrs);
 		TypedArray ta = context.obtainStyledAttributes(attrs, mAttrs);
 		final String w_h = ta.getString(0);
 
@@ -121,7 +122,7 @@ public class BannerView extends RelativeLayout {
 	}
 
 	public void setCurrentItem(int item) {
-		mViewPager.setCurrentItem(mViewPager.getCurrentItem()+ (getCurrentItem() + item));
+		mViewPager.setCurrentItem(mViewPager.getCurrentItem()+ (item - getCurrentItem()));
 	}
 
 	/**

@@ -194,6 +194,11 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
      */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        // surfaceDestroyed recycles the bitmaps, so a surface created again decodes them anew.
+        if (mBgBitmap == null) {
+            mBgBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.under);
+            mBgBitmap3 = BitmapFactory.decodeResource(getResources(), R.drawable.pointer2x);
+        }
         //初始化绘制圆弧的画笔
         mArcPaint = new Paint();
         mArcPaint.setAntiAlias(true);
