@@ -110,7 +110,7 @@ public class StorgeInside {
 	public boolean deleteFile(){
 		// An empty name returns false; otherwise true whatever delete() reports.
 		if(!file.equals("")){  
-		    File f = new File(file);  
+		    File f = context.getFileStreamPath(file);  
 		    if (f.exists() && f.isFile()){  //判断是文件还是目录  
 		        Log.i("DirectoryManager deleteFile",file);             
 		    }  
