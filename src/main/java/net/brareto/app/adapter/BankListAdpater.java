@@ -67,12 +67,15 @@ public class BankListAdpater extends BaseAdapter {
 
 		holder.textView_Name.setText(userCardList.get(position).getContents());
 		String sNumber = userCardList.get(position).getsNumber();
+		// An empty number shows nothing, not the number of the row this view showed before.
+		holder.textView_Number.setText("");
         String path = userCardList.get(position).getSmallImgurl();
         if(!StringUtils.isEmpty(path)){
             Picasso.with(context).load(path).into(holder.imageView_Flag);
         }else{
             // With no image URL the flag is reset to white, so a recycled row doesn't keep the
-            // previous bank's logo.
+            // previous bank's logo; a load still pending for that bank is cancelled.
+            Picasso.with(context).cancelRequest(holder.imageView_Flag);
             holder.imageView_Flag.setImageResource(R.color.white);
         }
 
@@ -83,10 +86,9 @@ public class BankListAdpater extends BaseAdapter {
 			String numberEnd = sNumber.substring(sNumber.length() - 4,
 					sNumber.length());
 
-			// A length that is a multiple of four gives length/4 - 1 "**** " groups. Any other
-			// length gives one group per leftover character (length % 4). Then come (length - 4) %
-			// 4 single stars and the last four digits. E.g. 16 digits give "**** **** **** 1234"
-			// and 19 digits give "**** **** **** ***1234".
+			// Each full four of the hidden characters gives a "**** " group, (length - 4) / 4 of
+			// them. Then come (length - 4) % 4 single stars and the last four digits. E.g. 16
+			// digits give "**** **** **** 1234" and 17 digits give "**** **** **** *1234".
 			int emptyLenth = sNumber.length() % 4;
 			int endnumber = (sNumber.length() - 4) % 4;
 
@@ -101,7 +103,7 @@ public class BankListAdpater extends BaseAdapter {
 
 			} else {
 
-				for (int i = 0; i < emptyLenth; i++) {
+				for (int i = 0; i < (sNumber.length() - 4) / 4; i++) {
 					tempBuilder.append("**** ");
 				}
 			}

@@ -199,7 +199,8 @@ public class CarPayExpandAdpater extends BaseExpandableListAdapter {
 					Picasso.with(context).load(path).into(viewHolder2.iv_goods_image);
 				}else{
 					// With no image URL the picture is reset to white, so a recycled row doesn't
-					// show another product.
+					// show another product, and a load still pending for it is cancelled.
+					Picasso.with(context).cancelRequest(viewHolder2.iv_goods_image);
 					viewHolder2.iv_goods_image.setImageResource(R.color.white);
 				}
 

@@ -197,11 +197,12 @@ public class CartPayAdapter extends BaseExpandableListAdapter {
             cholder.btn_count.setText(""+cart.getNumber());
             cholder.tv_item_count.setText("" + cart.getNumber());
             String path = cart.getImageUrl();
-            // A null or empty path sets a white image so a recycled row does not keep the previous
-            // product's picture.
+            // A null or empty path cancels a pending load and sets a white image so a recycled row
+            // does not keep the previous product's picture.
             if (!StringUtils.isEmpty(path)) {
                 Picasso.with(context).load(path).into(cholder.iv_goods_image);
             }else{
+                Picasso.with(context).cancelRequest(cholder.iv_goods_image);
                 cholder.iv_goods_image.setImageResource(R.color.white);
             }
             cholder.tv_params.setText(cart.getsTypeName());

@@ -63,7 +63,7 @@ public class ListViewAssessAdpater extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list.get(position);
+		return list != null ? list.get(position) : strings.get(position);
 	}
 
 	@Override
@@ -120,10 +120,12 @@ public class ListViewAssessAdpater extends BaseAdapter {
 			holder.recyclerViewItem_Pingjia.setAdapter(recyclerViewItemAdaper);
 
 			String path = list.get(position).getHeadUrl();
-			// An empty avatar URL shows white, so a recycled row does not keep an earlier avatar.
+			// An empty avatar URL shows white and cancels a pending load, so a recycled row does not
+			// keep an earlier avatar.
 			if (!StringUtils.isEmpty(path)) {
 				Picasso.with(context).load(path).into(holder.imageView_PingJIa_head);
 			} else {
+				Picasso.with(context).cancelRequest(holder.imageView_PingJIa_head);
 				holder.imageView_PingJIa_head.setImageResource(R.color.white);
 			}
 

@@ -53,7 +53,7 @@ public class ListViewIntroAdpater extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return list.get(position);
+		return list != null ? list.get(position) : strings.get(position);
 	}
 
 	@Override
@@ -111,10 +111,12 @@ public class ListViewIntroAdpater extends BaseAdapter {
 			holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
 			String path = list.get(position).getImageUrl();
-			// An empty URL shows white, so a recycled row does not keep an earlier image.
+			// An empty URL shows white and cancels a pending load, so a recycled row does not keep
+			// an earlier image.
 			if (!StringUtils.isEmpty(path)) {
 				Picasso.with(context).load(path).into(holder.imageView);
 			} else {
+				Picasso.with(context).cancelRequest(holder.imageView);
 				holder.imageView.setImageResource(R.color.white);
 			}
 		}

@@ -285,7 +285,7 @@ public class UIHelper {
 
 	// 用系统浏览器打开链接
 	public static void showUrlRedirect(Context context, String url) {
-		if (url == null || url == null)
+		if (url == null || url.length() == 0)
 			return;
 		openExtraBrowser(context, url);
 
@@ -504,7 +504,7 @@ public class UIHelper {
 		context.startActivity(intent);
 	}
 
-	public static void openDownLoadService(Context context, String downUrl,
+	public static void openDownLoadService(final Context context, String downUrl,
 			final String tilte) {
 		// Results reported by the download are received here and not acted on.
 		final ICallbackResult callbackResult = new ICallbackResult() {
@@ -526,8 +526,9 @@ public class UIHelper {
 				DownloadService.DownloadBinder binder = (DownloadService.DownloadBinder) service;
 				binder.addCallback(callbackResult);
 				// The callback is attached before start() so that no result is sent before a
-				// listener exists.
+				// listener exists. The started service runs on once this binding is released.
 				binder.start();
+				context.unbindService(this);
 			}
 		};
 		Intent intent = new Intent(context, DownloadService.class);
