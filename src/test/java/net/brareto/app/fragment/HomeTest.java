@@ -232,4 +232,15 @@ public class HomeTest extends AppTestCase {
 			System.clearProperty("brareto.location.city");
 		}
 	}
+
+	@Test
+	public void bannerSetCurrentItemGoesToTheGivenItem() {
+		openHome();
+		ViewPager pager = (ViewPager) home.banner_view.getChildAt(0);
+		assertEquals(1, home.banner_view.getCurrentItem());
+		home.banner_view.setCurrentItem(2);
+		idleMain();
+		assertEquals(2, pager.getCurrentItem());
+		assertEquals(2, home.banner_view.getCurrentItem());
+	}
 }

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.unionpay.UPPayStandInActivity;
 
 import net.brareto.app.AppTestCase;
+import net.brareto.app.adapter.OrderListViewAdapter;
 import net.brareto.app.fragment.CartPayFragment;
 import net.brareto.app.fragment.OrdeOkFragment;
 import net.brareto.app.fragment.OrdePayFragment;
@@ -296,6 +298,29 @@ public class OrderTest extends AppTestCase {
 		assertEquals("交易成功", text(row, R.id.tv_orderall_cnee));
 		assertEquals(View.GONE, row.findViewById(R.id.ll_floot).getVisibility());
 		assertEquals(id, orders(3).get(0).getIntValue("orderID"));
+	}
+
+	@Test
+	public void aDoneRowReboundForTheUnpaidTabShowsItsButtonsAgain() {
+		fresh(12800, 0, 0);
+		address("张三");
+		int id = paid(order(117), "128.00");
+		System.setProperty("brareto.shipSeconds", "0");
+		assertEquals(1, orders(2).size());
+		ok(state(2, id));
+		Activity list = orderList(startApp());
+		((ViewPager) list.findViewById(R.id.vp_order)).setCurrentItem(3);
+		idleMain();
+		ListView done = list(list, OrdeOkFragment.class);
+		waitUntil(() -> rows(done) == 1);
+		View row = row(done, 0);
+		assertEquals(View.GONE, row.findViewById(R.id.ll_floot).getVisibility());
+		OrderListViewAdapter a = (OrderListViewAdapter) ((HeaderViewListAdapter) done.getAdapter()).getWrappedAdapter();
+		a.setRightTitle(R.string.loading_pay);
+		assertEquals(row, a.getView(0, row, done));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.ll_floot).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_title2).getVisibility());
+		assertEquals("取消订单", text(row, R.id.tv_title2));
 	}
 
 	@Test
