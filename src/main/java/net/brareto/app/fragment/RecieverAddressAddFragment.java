@@ -180,13 +180,13 @@ public class RecieverAddressAddFragment extends BaseFragment implements
 					break;
 				}
 			}
-			// type must be "add" or "edit". Any other value passes validation but sends nothing.
-			if (type.equals("add")) {
+			// type must be "add" or "edit". Any other value, or none, passes validation but sends nothing.
+			if ("add".equals(type)) {
 				NBWebApi.addUserAddressRequest(getActivity(), isChecked, name,
 						tel, fixedTel, postcode, address, detailsAddress, "34",
 						addAdressHandler);
 				showWaitDialog();
-			} else if (type.equals("edit")) {
+			} else if ("edit".equals(type)) {
 				// A default edit is saved by editAdressHandler, which then sets the address as
 				// default. A non-default edit goes to editAdressHandler2, which closes the page
 				// right after the save.
@@ -228,10 +228,10 @@ public class RecieverAddressAddFragment extends BaseFragment implements
 				rl_defult_checked.setVisibility(View.VISIBLE);
 			}
 			// This runs after the flag check, so adding always hides the row whatever flag says.
-			if (type.equals("add")) {
+			if ("add".equals(type)) {
 				rl_defult_checked.setVisibility(View.GONE);
 				tv_back.setText("新增收货地址");
-			} else if (type.equals("edit")) {
+			} else if ("edit".equals(type)) {
 				tv_back.setText("编辑收货地址");
 				if (userAddressInfo != null) {
 					et_name.setText(userAddressInfo.getsName());
@@ -275,7 +275,9 @@ public class RecieverAddressAddFragment extends BaseFragment implements
 					// default.
 					getActivity().setResult(300, intent);
 				}
-				getActivity().finish();
+				if (getActivity() != null) {
+					getActivity().finish();
+				}
 			} else {
 				hideWaitDialog();
 				if (result != null) {
@@ -299,11 +301,14 @@ public class RecieverAddressAddFragment extends BaseFragment implements
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
 				byte[] responseBody) {
+			hideWaitDialog();
 			String json = new String(responseBody);
 			Result result = JSONSerializer.deserialize(json, Result.class);
 			if (result != null && result.getRet().equals("0")) {
 				ToastUtil.show(getActivity(), "修改成功");
-				getActivity().finish();
+				if (getActivity() != null) {
+					getActivity().finish();
+				}
 			} else if (result != null) {
 				ToastUtil.show(getActivity(), result.getError());
 			}
@@ -312,6 +317,8 @@ public class RecieverAddressAddFragment extends BaseFragment implements
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
+			ToastUtil.show(getActivity(), "网络出错");
+			hideWaitDialog();
 		}
 	};
 
@@ -330,6 +337,7 @@ public class RecieverAddressAddFragment extends BaseFragment implements
 				NBWebApi.setDefaultAddressRequest(getActivity(),
 						userAddressInfo.getUserAddressID(), "46", setHandler);
 			} else if (result != null) {
+				hideWaitDialog();
 				ToastUtil.show(getActivity(), result.getError());
 			}
 		}
@@ -337,6 +345,8 @@ public class RecieverAddressAddFragment extends BaseFragment implements
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
+			ToastUtil.show(getActivity(), "网络出错");
+			hideWaitDialog();
 		}
 	};
 
@@ -347,11 +357,14 @@ public class RecieverAddressAddFragment extends BaseFragment implements
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
 				byte[] responseBody) {
+			hideWaitDialog();
 			String json = new String(responseBody);
 			Result result = JSONSerializer.deserialize(json, Result.class);
 			if (result != null && result.getRet().equals("0")) {
 				ToastUtil.show(getActivity(), "修改成功");
-				getActivity().finish();
+				if (getActivity() != null) {
+					getActivity().finish();
+				}
 			} else if (result != null) {
 				ToastUtil.show(getActivity(), result.getError());
 			}
@@ -360,6 +373,8 @@ public class RecieverAddressAddFragment extends BaseFragment implements
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
+			ToastUtil.show(getActivity(), "网络出错");
+			hideWaitDialog();
 		}
 	};
 

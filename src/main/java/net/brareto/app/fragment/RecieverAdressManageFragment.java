@@ -133,6 +133,8 @@ public class RecieverAdressManageFragment extends BaseFragment implements
 						getActivity()));
 				lv_adress_list.setAdapter(selectedAdapter);
 				selectedAdapter.setAddressCallBack(RecieverAdressManageFragment.this);
+				tv_add_address.setEnabled(true);
+				tv_add_address.setBackgroundResource(R.color.red_main);
 			} else {
 				// A rejected or failed load disables the add button and greys it.
 				if (result != null) {
@@ -197,12 +199,15 @@ public class RecieverAdressManageFragment extends BaseFragment implements
 						mHandler);
 			} else if (result != null) {
 				ToastUtil.show(getActivity(), result.getError());
+				hideWaitDialog();
 			}
 		}
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
+			AppContext.showToast("网络出错");
+			hideWaitDialog();
 		}
 	};
 }

@@ -22,6 +22,7 @@ import net.brareto.app.AppTestCase;
 import net.brareto.app.fragment.Page3Fragment;
 import net.brareto.app.ui.MainActivity;
 import net.brareto.app.ui.SimpleBackActivity;
+import net.brareto.stubserver.Outage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -208,6 +209,53 @@ public class AddressTest extends AppTestCase {
 		JSONArray mine = post(owner, "33").getJSONArray("list");
 		assertEquals(2, mine.size());
 		assertEquals("乙", mine.getJSONObject(1).getString("sName"));
+	}
+
+	@Test
+	public void aGoodReloadAfterAFailedOneEnablesAdding() {
+		newUser("abc123");
+		MainActivity main = startApp();
+		ActivityController<SimpleBackActivity> c;
+		try (Outage o = new Outage("33")) {
+			c = open(meGrid(main, 5));
+			waitForToast("网络出错");
+		}
+		View add = c.get().findViewById(R.id.tv_add_address);
+		assertFalse(add.isEnabled());
+		c.pause().resume();
+		waitRows((RecyclerView) c.get().findViewById(R.id.lv_adress_list), 0);
+		assertTrue(add.isEnabled());
+	}
+
+	@Test
+	public void failedEditSavesSayWhyAndHideTheWaitDialog() {
+		newUser("abc123");
+		addAddress(token(), "张三", false);
+		int second = addAddress(token(), "李四", false);
+		SimpleBackActivity list = open(meGrid(startApp(), 5)).get();
+		RecyclerView rv = (RecyclerView) list.findViewById(R.id.lv_adress_list);
+		waitRows(rv, 2);
+		click(row(rv, "李四"), R.id.tv_address_edit);
+		SimpleBackActivity editor = open(list).get();
+		View edit = root(editor);
+		click(edit, R.id.rl_defult_checked);
+		try (Outage o = new Outage("46")) {
+			click(edit, R.id.btn_save);
+			waitForToast("网络出错");
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		ShadowToast.reset();
+		try (Outage o = new Outage("36")) {
+			click(edit, R.id.btn_save);
+			waitForToast("网络出错");
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		click(edit, R.id.rl_defult_checked);
+		post(token(), "35", "userAddressID", second);
+		click(edit, R.id.btn_save);
+		waitForToast("收货地址不存在");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(editor.isFinishing());
 	}
 
 	private static void save(View form, String message) {
