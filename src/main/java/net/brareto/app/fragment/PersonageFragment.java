@@ -115,7 +115,7 @@ public class PersonageFragment extends BaseFragment implements View.OnClickListe
 		User info = AppContext.getInstance().getLoginInfo();
 		textView_UserName.setText(info.getName());
 
-		if (info.getHeadImgUrl().equals("http://app.mall.example")
+		if ("http://app.mall.example".equals(info.getHeadImgUrl())
 				|| TextUtils.isEmpty(info.getHeadImgUrl())) {
 			imageView_HeadImage.setImageResource(R.drawable.s_head);
 		} else {
@@ -176,12 +176,14 @@ public class PersonageFragment extends BaseFragment implements View.OnClickListe
 													pdateUserInfoRequestHandler);
 
 										} else {
+											hideWaitDialog();
 											Toast.makeText(getActivity(),
 													"上传失败", Toast.LENGTH_LONG)
 													.show();
 										}
 
 									} else {
+										hideWaitDialog();
 										ToastUtil.show(getActivity(),
 												result.getError());
 									}
@@ -192,16 +194,17 @@ public class PersonageFragment extends BaseFragment implements View.OnClickListe
 							@Override
 							public void onFailure(int i, Header[] headers,
 									byte[] bytes, Throwable throwable) {
+								hideWaitDialog();
 								Toast.makeText(getActivity(), "网络错误",
 										Toast.LENGTH_LONG).show();
 							}
 						});
+				showWaitDialog();
 
 			} else {
 				Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_LONG).show();
 				getActivity().finish();
 			}
-			showWaitDialog();
 			break;
 
 		case R.id.fragment_personage_alterpassword:// 修改密码
@@ -332,9 +335,11 @@ public class PersonageFragment extends BaseFragment implements View.OnClickListe
 				User info = JsonObjectutils.toObject(str, "user",
 						User.class);
 				AppContext.getInstance().saveLoginInfo(info);
-				Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_LONG)
-						.show();
-				getActivity().finish();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_LONG)
+							.show();
+					getActivity().finish();
+				}
 			} else {
 				try {
 					Toast.makeText(getActivity(), "保存失败",
@@ -413,7 +418,6 @@ public class PersonageFragment extends BaseFragment implements View.OnClickListe
 
 											options1.inJustDecodeBounds = false;
 											options1.inSampleSize = (baos
-													.toByteArray().length / baos
 													.toByteArray().length / 1024 / 1024); // 1表示不缩放
 
 											bitMap = BitmapFactory.decodeFile(
@@ -429,7 +433,7 @@ public class PersonageFragment extends BaseFragment implements View.OnClickListe
 												bitMap.compress(
 														Bitmap.CompressFormat.JPEG,
 														options, baos);
-												return;
+												break;
 											}
 											bitMap.compress(
 													Bitmap.CompressFormat.JPEG,
@@ -449,6 +453,7 @@ public class PersonageFragment extends BaseFragment implements View.OnClickListe
 									}
 								});
 						mSimulatedDownloadsThread.start();
+						mSimulatedDownloadsThread.join(); // 保存前文件须已写完
 
 						imageView_HeadImage.setImageBitmap(bitMap);
 					}

@@ -41,6 +41,7 @@ import net.brareto.app.fragment.RegisterFragment;
 import net.brareto.app.fragment.SettingFragment;
 import net.brareto.app.ui.LoginActivity;
 import net.brareto.app.ui.MainActivity;
+import net.brareto.stubserver.Outage;
 import net.brareto.stubserver.ShopServer;
 
 import org.junit.After;
@@ -275,13 +276,44 @@ public class AccountTest extends AppTestCase {
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		Gallery.path = picture.getPath();
 		shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		waitUntil(() -> dcim.listFiles().length == 1 && dcim.listFiles()[0].length() > 0);
 		click(p, R.id.fragment_personage_save);
 		waitUntil(host::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		try (InputStream in = new URL(AppContext.getInstance().getLoginInfo().getHeadImgUrl()).openStream()) {
 			assertArrayEquals(Files.readAllBytes(dcim.listFiles()[0].toPath()), readAll(in));
 		}
+	}
+
+	@Test
+	public void profileWithoutHeadImageSavesNothingOrFailsVisibly() {
+		newUser("pic123");
+		User u = AppContext.getInstance().getLoginInfo();
+		u.setHeadImgUrl(null); // as a login reply without a head image leaves it
+		AppContext.getInstance().saveLoginInfo(u);
+		MainActivity main = meTab();
+		View me = page(main, Page4Fragment.class).getView();
+		click(me, R.id.ll_user);
+		Activity host = next(main);
+		click(page(host, PersonageFragment.class).getView(), R.id.fragment_personage_save);
+		assertTrue(host.isFinishing());
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+		click(me, R.id.ll_user);
+		host = next(main);
+		View p = page(host, PersonageFragment.class).getView();
+		click(p, R.id.fragment_personage_openopencamear);
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_paizhao);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PersonageFragment.PATh.mkdirs();
+		shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
+		try (Outage o = new Outage("/api/Upload/ImgUpload")) {
+			click(p, R.id.fragment_personage_save);
+			waitForToast("网络错误");
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(host.isFinishing());
 	}
 
 	/** The media store answering the gallery's pick with the file the test wrote. */
