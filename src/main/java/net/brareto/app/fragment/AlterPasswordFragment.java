@@ -150,6 +150,12 @@ public class AlterPasswordFragment extends BaseFragment implements View.OnClickL
         }
     };
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     //验证码
     private final AsyncHttpResponseHandler mHandlers = new AsyncHttpResponseHandler() {
         @Override
@@ -185,9 +191,11 @@ public class AlterPasswordFragment extends BaseFragment implements View.OnClickL
             if (result != null && result.getRet().equals("0")) {
                 editText_NewPassword.setText("");
                 editText_OldPassword.setText("");
-                Intent intent = new Intent(getActivity(), LoginActivity.class);
-                startActivity(intent);
-                getActivity().finish();
+                if (getActivity() != null) {
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                    startActivity(intent);
+                    getActivity().finish();
+                }
                 AppContext.getInstance().cleanLoginInfo();
             } else {
                 if (result != null) {

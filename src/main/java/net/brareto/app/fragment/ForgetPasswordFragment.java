@@ -153,6 +153,12 @@ public class ForgetPasswordFragment extends Fragment implements View.OnClickList
         }
     };
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     //接口回调
     private final AsyncHttpResponseHandler mHandlersVerificationRequest = new AsyncHttpResponseHandler() {
         @Override
@@ -168,7 +174,9 @@ public class ForgetPasswordFragment extends Fragment implements View.OnClickList
                 bundle.putString("mobile", phoneNumber);
                 bundle.putString("validateCode", authCode);
                 // onActivityResult matches request code 0 to close this screen.
-                UIHelper.showSimpleBackForResult(ForgetPasswordFragment.this, 0, SimpleBackPage.SETPAW, bundle);//跳转设置新密码Fragment
+                if (getActivity() != null) {
+                    UIHelper.showSimpleBackForResult(ForgetPasswordFragment.this, 0, SimpleBackPage.SETPAW, bundle);//跳转设置新密码Fragment
+                }
             } else {
                 if (result != null) {
                     ToastUtil.show(getActivity(), result.getError());

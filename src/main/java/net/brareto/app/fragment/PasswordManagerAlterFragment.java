@@ -47,7 +47,8 @@ public class PasswordManagerAlterFragment extends BaseFragment implements
 			Result resultBean = JSONSerializer.deserialize(str, Result.class);
 			if (resultBean != null && resultBean.getRet().equals("0")) {
 				AppContext.showToast("提现密码修改成功");
-				getActivity().finish();
+				if (getActivity()!=null)
+					getActivity().finish();
 			} else {
 				if (resultBean!=null)
 					ToastUtil.show(getActivity(),resultBean.getError());
@@ -101,7 +102,7 @@ public class PasswordManagerAlterFragment extends BaseFragment implements
 			AppContext.showToast("新密码不能为空");
 		} else if (TextUtils.isEmpty(stringPassword2)) {
 			AppContext.showToast("确认新密码不能为空");
-		}  else if (stringPassword.length()>6){
+		}  else if (stringPassword.length()!=6){
 			AppContext.showToast("密码格式不正确");
 		}else if (stringPassword.equals(stringPassword2)) {
 			StringBuilder oldMd5= Md5Utils.getMd5Data(stringOldPassword);

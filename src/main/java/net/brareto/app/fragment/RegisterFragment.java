@@ -207,8 +207,10 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 				imageView_Box.setImageResource(R.drawable.boxs);
 				flag = false;
 				ToastUtil.show(getActivity(), "注册成功");
-				getActivity().finish();
-				UIHelper.showLogin(getActivity());
+				if (getActivity() != null) {
+					getActivity().finish();
+					UIHelper.showLogin(getActivity());
+				}
 			} else if (res != null) {
 				ToastUtil.show(getActivity(), res.getError());
 			}
@@ -245,7 +247,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 			} else if (res != null) {
 				if (res.getError().equals("手机号已注册")) {
 					// 停止倒计时
-					mHandler.removeMessages(59);
+					mHandler.removeCallbacksAndMessages(null);
 					textView_CountDown.setVisibility(View.GONE);
 					textView_GetCode.setVisibility(View.VISIBLE);
 					AppContext.showToast(res.getError());

@@ -34,11 +34,13 @@ import net.brareto.app.fragment.PayFragment;
 import net.brareto.app.fragment.SettingFragment;
 import net.brareto.app.fragment.WithdrawFragment;
 import net.brareto.app.ui.IncomeActivity;
+import net.brareto.app.ui.SimpleBackActivity;
 import net.brareto.app.widget.LuckyPanView;
 import net.brareto.stubserver.Funds;
 import net.brareto.stubserver.ShopServer;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -241,6 +243,21 @@ public class IncomeTest extends AppTestCase {
 		waitUntil(() -> pw.getText().length() == 0);
 		form(pay, R.id.fragment_pay, "支付成功", R.id.fragment_pay_ed_kyjj, "5.90", R.id.fragment_password, "333333");
 		assertEquals(minus(left2, "5.90"), user().getString("bouns"));
+	}
+	@Test
+	public void payPasswordChangeAnsweredAfterTheUserLeft() {
+		newUser("abc12345");
+		call("54", "password", payHash(PAY));
+		Activity m = manager(me(6), true);
+		click(page(m, PasswordManagerFragment.class).getView(), R.id.rl_replcepasswprd);
+		ActivityController<SimpleBackActivity> c = open(m);
+		View v = page(c.get(), PasswordManagerAlterFragment.class).getView();
+		fill(v, R.id.ed_old_password, PAY);
+		fill(v, R.id.ed_password, "222222");
+		fill(v, R.id.ed_password2, "222222");
+		v.findViewById(R.id.tv_login).performClick();
+		c.pause().stop().destroy();
+		waitForToast("提现密码修改成功");
 	}
 
 	// ---- helpers ----
