@@ -56,7 +56,7 @@ public class OrdePayFragment extends BaseFragment {
     int pageSize = 10;
     /**
      * Page index starting at 1. It is reset to 1 on every full reload and raised by one on each
-     * pull-up.
+     * pull-up, and lowered again when that page fails to load.
      */
     int pageNum = 1;
     private final static int LOAD_MORE = 2;
@@ -64,10 +64,11 @@ public class OrdePayFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The list is rebuilt from page 1 each time the tab becomes visible. It must be cleared
-        // first, because the response handler appends rather than replaces.
+        // The list is rebuilt from page 1 each time the tab becomes visible. It is cleared first,
+        // and the shown adapter told so, before page 1 is asked for again.
         if (isVisibleToUser) {
             orderListAll.clear();
+            if (recycleViewAdapter != null) recycleViewAdapter.notifyDataSetChanged();
             pageNum = 1;
             NBWebApi.GetOrderListRequest(getActivity(), pageSize, pageNum, 0, "27", GetOrderListResponse);
             showWaitDialog();
@@ -127,14 +128,16 @@ public class OrdePayFragment extends BaseFragment {
             if (action.equals("FEFRESH")) {//刷新订单
                 pageNum = 1;
                 orderListAll.clear();
+                if (recycleViewAdapter != null) recycleViewAdapter.notifyDataSetChanged();
                 NBWebApi.GetOrderListRequest(getActivity(), pageSize, pageNum, 0, "27", GetOrderListResponse);
                 showWaitDialog();
             }
         }
     };
     /**
-     * First-page handler. It stores pageCount, appends the page and sets a new adapter over the
-     * whole list. An empty page hides the list, shows the empty-state text and a toast.
+     * First-page handler. It stores pageCount, puts the page in place of the rows so far and sets
+     * a new adapter over the whole list. An empty page hides the list, shows the empty-state text
+     * and a toast.
      */
     private final AsyncHttpResponseHandler GetOrderListResponse = new AsyncHttpResponseHandler() {
         @Override
@@ -150,6 +153,7 @@ public class OrdePayFragment extends BaseFragment {
                 if (orderPage.size() > 0) {
                     tv_no_date.setVisibility(View.GONE);
                     fragment_orde_pay_list.setVisibility(View.VISIBLE);
+                    orderListAll.clear();
                     orderListAll.addAll(orderPage);
                     recycleViewAdapter = new OrderListViewAdapter(getActivity(), orderListAll, R.string.loading_pay);
                     fragment_orde_pay_list.setAdapter(recycleViewAdapter);
@@ -175,7 +179,8 @@ public class OrdePayFragment extends BaseFragment {
     /**
      * Load-more handler. It appends to the list the current adapter already holds and only
      * notifies it, so recycleViewAdapter must have been set by a first page. Every path ends the
-     * pull indicator, or it would stay open. An empty page is ignored silently.
+     * pull indicator, or it would stay open. An empty page is ignored silently; a failed page
+     * steps pageNum back so the next pull asks for it again.
      */
     private final AsyncHttpResponseHandler GetOrderListResponse2 = new AsyncHttpResponseHandler() {
         @Override
@@ -194,6 +199,7 @@ public class OrdePayFragment extends BaseFragment {
                 if(result!=null){
                     ToastUtil.show(getActivity(),result.getError());
                 }
+                pageNum = pageNum - 1;
                 hideWaitDialog();
                 fragment_orde_pay_list.onRefreshComplete();
             }
@@ -202,6 +208,7 @@ public class OrdePayFragment extends BaseFragment {
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
             AppContext.showToast("网络出错" + i);
+            pageNum = pageNum - 1;
             hideWaitDialog();
             fragment_orde_pay_list.onRefreshComplete();
         }

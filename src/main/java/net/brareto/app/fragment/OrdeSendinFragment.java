@@ -65,6 +65,7 @@ public class OrdeSendinFragment extends BaseFragment {
             if (intent.getAction().equals("FEFRESH")){
                 pageNum = 1;
                 orderListAll.clear();
+                if(recycleViewAdapter!=null)recycleViewAdapter.notifyDataSetChanged();
                 NBWebApi.GetOrderListRequest(getActivity(), pageSize, pageNum,  2, "27", GetOrderListResponse);
             }
         }
@@ -76,6 +77,7 @@ public class OrdeSendinFragment extends BaseFragment {
         // earlier pages.
         if (isVisibleToUser){
             orderListAll.clear();
+            if(recycleViewAdapter!=null)recycleViewAdapter.notifyDataSetChanged();
             pageNum = 1;
             NBWebApi.GetOrderListRequest(getActivity(), pageSize, pageNum, 2, "27", GetOrderListResponse);
             showWaitDialog();
@@ -123,8 +125,8 @@ public class OrdeSendinFragment extends BaseFragment {
         getActivity().unregisterReceiver(broadcastReceiver);
     }
     /**
-     * Page-1 handler. It records pageCount, appends the page, and sets a new adapter over
-     * orderListAll. An empty page shows tv_no_date in place of the list.
+     * Page-1 handler. It records pageCount, puts the page in place of the rows so far, and sets a
+     * new adapter over orderListAll. An empty page shows tv_no_date in place of the list.
      */
     private final AsyncHttpResponseHandler GetOrderListResponse= new AsyncHttpResponseHandler() {
         @Override
@@ -141,6 +143,7 @@ public class OrdeSendinFragment extends BaseFragment {
                 if(listTemp.size()>0) {
                     tv_no_date.setVisibility(View.GONE);
                     fragment_orde_pay_list.setVisibility(View.VISIBLE);
+                    orderListAll.clear();
                     orderListAll.addAll(listTemp);
                     recycleViewAdapter=new OrderListViewAdapter(getActivity(), orderListAll, R.string.loading_sentin);
                     fragment_orde_pay_list.setAdapter(recycleViewAdapter);
@@ -191,6 +194,7 @@ public class OrdeSendinFragment extends BaseFragment {
                 }
             }else{
                 if(result!=null) ToastUtil.show(getActivity(),result.getError());
+                pageNum--;
 
                 hideWaitDialog();
                 fragment_orde_pay_list.onRefreshComplete();
@@ -201,6 +205,7 @@ public class OrdeSendinFragment extends BaseFragment {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             AppContext.showToast("网络出错" + statusCode);
+            pageNum--;
             hideWaitDialog();
             fragment_orde_pay_list.onRefreshComplete();
         }
@@ -214,7 +219,7 @@ public class OrdeSendinFragment extends BaseFragment {
                     pageNum++;
                     // With pageCount 3, two pulls fetch pages 2 and 3. The third pull makes
                     // pageNum 4 and only shows the toast. pageNum keeps rising on later pulls
-                    // until a reload sets it back to 1.
+                    // until a reload sets it back to 1; a failed page steps it back by one.
                     if(pageNum <= pageCount) {
                         NBWebApi.GetOrderListRequest(getActivity(), pageSize, pageNum, 2, "27", GetOrderListResponse2);
                     } else {

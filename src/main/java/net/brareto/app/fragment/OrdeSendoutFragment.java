@@ -65,6 +65,7 @@ public class OrdeSendoutFragment extends BaseFragment {
             if (intent.getAction().equals("FEFRESH")){
                 pageNum = 1;
                 orderListAll.clear();
+                if(recycleViewAdapter!=null)recycleViewAdapter.notifyDataSetChanged();
                 NBWebApi.GetOrderListRequest(getActivity(), pageSize,pageNum,  1, "27", GetOrderListResponse);
             }
         }
@@ -75,6 +76,7 @@ public class OrdeSendoutFragment extends BaseFragment {
         // Every switch to this tab discards loaded pages and fetches page 1.
         if (isVisibleToUser){
             orderListAll.clear();
+            if(recycleViewAdapter!=null)recycleViewAdapter.notifyDataSetChanged();
             pageNum = 1;
             NBWebApi.GetOrderListRequest(getActivity(), pageSize, pageNum, 1, "27", GetOrderListResponse);
             showWaitDialog();
@@ -122,8 +124,9 @@ public class OrdeSendoutFragment extends BaseFragment {
         getActivity().unregisterReceiver(broadcastReceiver);
     }
     /**
-     * Page-1 handler. It appends the rows and installs a new adapter over orderListAll, or shows
-     * tv_no_date when the page is empty. A failure also ends the pull spinner.
+     * Page-1 handler. It puts the rows in place of those so far and installs a new adapter over
+     * orderListAll, or shows tv_no_date when the page is empty. A failure also ends the pull
+     * spinner.
      */
     private final AsyncHttpResponseHandler GetOrderListResponse= new AsyncHttpResponseHandler() {
         @Override
@@ -139,6 +142,7 @@ public class OrdeSendoutFragment extends BaseFragment {
                 if(listTemp.size()>0) {
                     tv_no_date.setVisibility(View.GONE);
                     fragment_orde_pay_list.setVisibility(View.VISIBLE);
+                    orderListAll.clear();
                     orderListAll.addAll(listTemp);
                     recycleViewAdapter=new OrderListViewAdapter(getActivity(), orderListAll, R.string.loading_sentout);
                     fragment_orde_pay_list.setAdapter(recycleViewAdapter);
@@ -186,6 +190,7 @@ public class OrdeSendoutFragment extends BaseFragment {
                 }
             }else{
                 if(result!=null)ToastUtil.show(getActivity(),result.getError());
+                pageNum--;
                 hideWaitDialog();
                 fragment_orde_pay_list.onRefreshComplete();
             }
@@ -195,6 +200,7 @@ public class OrdeSendoutFragment extends BaseFragment {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             AppContext.showToast("网络出错" + statusCode);
+            pageNum--;
             hideWaitDialog();
             fragment_orde_pay_list.onRefreshComplete();
         }
@@ -206,7 +212,7 @@ public class OrdeSendoutFragment extends BaseFragment {
                 case LOAD_MORE:
                     pageNum++;
                     // With pageCount 2, the first pull loads page 2. The next makes pageNum 3 and
-                    // only toasts. Only a reload resets pageNum.
+                    // only toasts. Only a reload resets pageNum; a failed page steps it back.
                     if(pageNum <= pageCount) {
                         NBWebApi.GetOrderListRequest(getActivity(), pageSize, pageNum, 1, "27", GetOrderListResponse2);
                     } else {

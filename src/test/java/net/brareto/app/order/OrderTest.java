@@ -1,6 +1,7 @@
 package net.brareto.app.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import net.brareto.app.fragment.OrdeSendoutFragment;
 import net.brareto.app.fragment.PayFragment;
 import net.brareto.app.ui.MainActivity;
 import net.brareto.stubserver.Funds;
+import net.brareto.stubserver.Outage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -248,6 +250,30 @@ public class OrderTest extends AppTestCase {
 		idleMain();
 		View sendin = page(list, OrdeSendinFragment.class).getView();
 		waitUntil(() -> sendin.findViewById(R.id.tv_no_date).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void aFailedPageIsAskedForAgainAndAReloadKeepsTheShownListWhole() {
+		fresh(0, 0, 0);
+		address("张三");
+		order(118, 120, 121, 122, 123, 124, 125, 126, 127, 128, 107);
+		Activity list = orderList(startApp());
+		ListView unpaid = list(list, OrdePayFragment.class);
+		waitUntil(() -> rows(unpaid) == 10);
+		try (Outage o = new Outage("27")) {
+			pullUp(unpaid);
+			waitForToast("网络出错500");
+		}
+		pullUp(unpaid);
+		waitUntil(() -> rows(unpaid) == 11);
+		ViewPager vp = (ViewPager) list.findViewById(R.id.vp_order);
+		try (Outage o = new Outage("27")) {
+			vp.setCurrentItem(1);
+			vp.setCurrentItem(0);
+			later(100);
+			// while page 1 is asked for again no row of the cleared list may stay shown (a tap on it would crash)
+			assertNull(unpaid.findViewById(R.id.tv_title1));
+		}
 	}
 
 	@Test
