@@ -47,7 +47,7 @@ public class BanlanceFragment extends Fragment implements View.OnClickListener{
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            ToastUtil.show(getActivity(),"网络出错");
         }
     };
 

@@ -128,7 +128,7 @@ public class  ConvertCowFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+            ToastUtil.show(getActivity(), "网络出错");
         }
     };
 

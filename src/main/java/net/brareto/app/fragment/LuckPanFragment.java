@@ -135,6 +135,7 @@ public class LuckPanFragment extends Fragment implements View.OnClickListener {
 
                     }else {
                         ToastUtil.show(getActivity(), "余额不足不能进行抽奖!!!!!");
+                        start = true;
                     }
                 }else {
                     start = true;
@@ -205,7 +206,7 @@ public class LuckPanFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+            ToastUtil.show(getActivity(), "网络异常请稍后");
         }
     };
 

@@ -228,6 +228,7 @@ public class MyBankAddFragment extends BaseFragment implements View.OnClickListe
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             hideWaitDialog();
+            ToastUtil.show(getActivity(), "网络出错");
         }
     };
 
@@ -254,6 +255,7 @@ public class MyBankAddFragment extends BaseFragment implements View.OnClickListe
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             hideWaitDialog();
+            ToastUtil.show(getActivity(), "网络出错");
         }
     };
 }

@@ -191,7 +191,7 @@ public class MyBankFragment extends BaseFragment implements View.OnClickListener
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            ToastUtil.show(getActivity(), "网络出错");
         }
     };
 

@@ -229,7 +229,7 @@ public class WithdrawFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            ToastUtil.show(getActivity(),"网络出错");
         }
     };
 }

@@ -36,6 +36,7 @@ import net.brareto.app.fragment.WithdrawFragment;
 import net.brareto.app.ui.IncomeActivity;
 import net.brareto.app.widget.LuckyPanView;
 import net.brareto.stubserver.Funds;
+import net.brareto.stubserver.Outage;
 import net.brareto.stubserver.ShopServer;
 
 import org.junit.Test;
@@ -183,6 +184,32 @@ public class IncomeTest extends AppTestCase {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		waitForToast("余额不足不能进行抽奖!!!!!");
 		assertFalse(((LuckyPanView) empty.findViewById(R.id.fragment_luckpan)).isStart());
+	}
+
+	@Test
+	public void failedWithdrawConvertAndDrawReportsTellTheUser() {
+		account(100, true);
+		JSONObject u = user();
+		Activity w = withdraw();
+		View v = page(w, WithdrawFragment.class).getView();
+		waitUntil(() -> text(v, R.id.tixian).equals(u.getString("rouletteAmount") + "元"));
+		chooseCard(v);
+		Activity income = me(2);
+		click(page(income, BanlanceFragment.class).getView(), R.id.fragment_banlance_convert);
+		View c = page(next(income), ConvertCowFragment.class).getView();
+		waitUntil(() -> text(c, R.id.fragment_convert_cow_price).equals(u.getString("bouns") + "元"));
+		click(v, R.id.fragment_withdraw_assessluckpan);
+		View pan = page(next(w), LuckPanFragment.class).getView();
+		try (Outage o = new Outage("51", "52", "53")) {
+			withdraw(v, "100", PAY, "网络出错");
+			convert(c, "5", PAY, "网络出错");
+			click(pan, R.id.id_start_btn);
+			waitUntil(() -> prompt() != null);
+			ShadowToast.reset();
+			answer(DialogInterface.BUTTON_POSITIVE);
+			later(1000);
+			waitForToast("网络异常请稍后");
+		}
 	}
 
 	@Test
