@@ -158,14 +158,14 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 						int textViewkyq = Integer.valueOf(textView_kyq.getText().toString());
 						double editTextkyjb = Double.valueOf(editText_kyjb.getText().toString());
 						double textViewkyjb = Double.valueOf(textView_kyjb.getText().toString());
-						if(editTextkyjb > textViewkyjb || editTextkyq > textViewkyq || editTextkyq > textViewyfq || editTextkyjj > textViewkyjj || editTextkyjb >textViewgjxj || (textViewgjxj -(editTextkyq+editTextkyjb+editTextkyjj)) < 0){
+						if(editTextkyjb > textViewkyjb || editTextkyq > textViewkyq || editTextkyq > textViewyfq || editTextkyjj > textViewkyjj || editTextkyjb >textViewgjxj || (rest(textViewgjxj, editTextkyq+editTextkyjb+editTextkyjj)) < 0){
 							vibrator.vibrate(600);
 							editText_kyjb.startAnimation(shakeAnimation);
 							editText_kyjb.setText("");
 						}else {
-							hxzf = StringUtils.decimalFormat(textViewgjxj -(editTextkyq+editTextkyjb+editTextkyjj));
+							hxzf = StringUtils.decimalFormat(rest(textViewgjxj, editTextkyq+editTextkyjb+editTextkyjj));
 							textView_yfxj.setText(hxzf);
-							if ((textViewgjxj -(editTextkyq+editTextkyjb+editTextkyjj)) == 0) {
+							if ((rest(textViewgjxj, editTextkyq+editTextkyjb+editTextkyjj)) == 0) {
 								linearLayout_Alipay.setVisibility(View.GONE);
 								linearLayoutpay.setVisibility(View.VISIBLE);
 							}else{
@@ -174,13 +174,13 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 							}
 						}
 					}else{
-						if((textViewgjxj-(editTextkyq+0+editTextkyjj))< 0){
+						if((rest(textViewgjxj, editTextkyq+0+editTextkyjj))< 0){
 							ToastUtil.show(getActivity(), "输入金额有误");
 							textView_yfxj.setText(totalPrice);
 						}else{
-							hxzf = StringUtils.decimalFormat(textViewgjxj -(editTextkyq+0+editTextkyjj));
+							hxzf = StringUtils.decimalFormat(rest(textViewgjxj, editTextkyq+0+editTextkyjj));
 							textView_yfxj.setText(hxzf);
-							if ((textViewgjxj-(editTextkyq+0+editTextkyjj)) == 0) {
+							if ((rest(textViewgjxj, editTextkyq+0+editTextkyjj)) == 0) {
 								linearLayout_Alipay.setVisibility(View.GONE);
 								linearLayoutpay.setVisibility(View.VISIBLE);
 							}else{
@@ -234,14 +234,14 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 					int textViewkyq = Integer.valueOf(textView_kyq.getText().toString());
 					double textViewkyjb = Double.valueOf(textView_kyjb.getText().toString());
 					int editTextkyq = Integer.valueOf(editText_kyq.getText().toString());
-					if(editTextkyjb > textViewkyjb || editTextkyq > textViewkyq || editTextkyq > textViewyfq || editTextkyjj > textViewkyjj || editTextkyq >textViewgjxj || (textViewgjxj -(editTextkyq+editTextkyjb+editTextkyjj)) < 0){
+					if(editTextkyjb > textViewkyjb || editTextkyq > textViewkyq || editTextkyq > textViewyfq || editTextkyjj > textViewkyjj || editTextkyq >textViewgjxj || (rest(textViewgjxj, editTextkyq+editTextkyjb+editTextkyjj)) < 0){
 						vibrator.vibrate(600);
 						editText_kyq.startAnimation(shakeAnimation);
 						editText_kyq.setText("");
 					}else {
-						hxzf = StringUtils.decimalFormat(textViewgjxj -(editTextkyq+editTextkyjb+editTextkyjj));
+						hxzf = StringUtils.decimalFormat(rest(textViewgjxj, editTextkyq+editTextkyjb+editTextkyjj));
 						textView_yfxj.setText(hxzf);
-						if ((textViewgjxj -(editTextkyq+editTextkyjb+editTextkyjj)) == 0) {
+						if ((rest(textViewgjxj, editTextkyq+editTextkyjb+editTextkyjj)) == 0) {
 							linearLayout_Alipay.setVisibility(View.GONE);
 							linearLayoutpay.setVisibility(View.VISIBLE);
 						}else{
@@ -250,13 +250,13 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 						}
 					}
 				}else{
-					if((textViewgjxj-(0+editTextkyjb+editTextkyjj))< 0){
+					if((rest(textViewgjxj, 0+editTextkyjb+editTextkyjj))< 0){
 						ToastUtil.show(getActivity(), "输入金额有误");
 						textView_yfxj.setText(totalPrice);
 					}else{
-						hxzf = StringUtils.decimalFormat(textViewgjxj -(0+editTextkyjb+editTextkyjj));
+						hxzf = StringUtils.decimalFormat(rest(textViewgjxj, 0+editTextkyjb+editTextkyjj));
 						textView_yfxj.setText(hxzf);
-						if ((textViewgjxj-(0+editTextkyjb+editTextkyjj)) == 0) {
+						if ((rest(textViewgjxj, 0+editTextkyjb+editTextkyjj)) == 0) {
 							linearLayout_Alipay.setVisibility(View.GONE);
 							linearLayoutpay.setVisibility(View.VISIBLE);
 						}else{
@@ -317,14 +317,14 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 						int textViewkyq = Integer.valueOf(textView_kyq.getText().toString());
 						double editTextkyjj = Double.valueOf(editText_kyjj.getText().toString());
 
-						if(editTextkyjb > textViewkyjb || editTextkyq > textViewkyq || editTextkyq > textViewyfq || editTextkyjj > textViewkyjj || editTextkyjj>textViewgjxj || (textViewgjxj - (editTextkyjb + editTextkyq + editTextkyjj) <0)){
+						if(editTextkyjb > textViewkyjb || editTextkyq > textViewkyq || editTextkyq > textViewyfq || editTextkyjj > textViewkyjj || editTextkyjj>textViewgjxj || (rest(textViewgjxj, editTextkyjb + editTextkyq + editTextkyjj) <0)){
 							vibrator.vibrate(600);
 							editText_kyjj.startAnimation(shakeAnimation);
 							editText_kyjj.setText("");
 						}else {
-							hxzf = StringUtils.decimalFormat(textViewgjxj -(editTextkyjb+editTextkyq+editTextkyjj));
+							hxzf = StringUtils.decimalFormat(rest(textViewgjxj, editTextkyjb+editTextkyq+editTextkyjj));
 							textView_yfxj.setText(hxzf);
-							if ((textViewgjxj - (editTextkyjb + editTextkyq + editTextkyjj)) == 0) {
+							if ((rest(textViewgjxj, editTextkyjb + editTextkyq + editTextkyjj)) == 0) {
 								linearLayout_Alipay.setVisibility(View.GONE);
 								linearLayoutpay.setVisibility(View.VISIBLE);
 							}else{
@@ -333,13 +333,13 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 							}
 						}
 					}else{
-						if((textViewgjxj-(editTextkyjb + editTextkyq + 0))< 0){
+						if((rest(textViewgjxj, editTextkyjb + editTextkyq + 0))< 0){
 							ToastUtil.show(getActivity(), "输入金额有误");
 							textView_yfxj.setText(totalPrice);
 						}else{
-							hxzf = StringUtils.decimalFormat(textViewgjxj -(editTextkyjb + editTextkyq + 0));
+							hxzf = StringUtils.decimalFormat(rest(textViewgjxj, editTextkyjb + editTextkyq + 0));
 							textView_yfxj.setText(hxzf);
-							if ((textViewgjxj-(editTextkyjb + editTextkyq + 0)) == 0) {
+							if ((rest(textViewgjxj, editTextkyjb + editTextkyq + 0)) == 0) {
 								linearLayout_Alipay.setVisibility(View.GONE);
 								linearLayoutpay.setVisibility(View.VISIBLE);
 							}else{
@@ -704,6 +704,11 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 		});
 		builder.create().show();
 
+	}
+
+	/** What is left to pay, in whole cents, so deductions that cover the total exactly leave 0. */
+	private static double rest(double total, double paid) {
+		return Math.round((total - paid) * 100) / 100.0;
 	}
 
 	private boolean verify(String msg, String sign64, String mode) {

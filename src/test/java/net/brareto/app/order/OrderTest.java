@@ -187,6 +187,25 @@ public class OrderTest extends AppTestCase {
 	}
 
 	@Test
+	public void goldAndBonusThatCoverTheTotalExactlyPayIt() {
+		fresh(2010, 1980, 0);
+		address("张三");
+		order(118);
+		Activity list = orderList(startApp());
+		ListView lv = list(list, OrdePayFragment.class);
+		waitUntil(() -> rows(lv) == 1);
+		click(row(lv, 0), R.id.tv_title1);
+		View v = balances(next(list));
+		enter(v, R.id.fragment_pay_ed_kyjb, "20.1");
+		enter(v, R.id.fragment_pay_ed_kyjj, "19.8");
+		assertEquals("19.8/0.00", text(v, R.id.fragment_pay_ed_kyjj) + "/" + text(v, R.id.fragment_pay_yfxj));
+		assertEquals(View.VISIBLE, v.findViewById(R.id.fragment_pay).getVisibility());
+		enter(v, R.id.fragment_password, PAY_PW);
+		click(v, R.id.fragment_pay);
+		waitUntil(() -> ShadowToast.showedToast("支付成功"));
+	}
+
+	@Test
 	public void unionPayAndAlipayStandInsLeaveTheListedOrderUnpaid() {
 		fresh(0, 0, 0);
 		address("张三");
