@@ -1,5 +1,6 @@
 package net.brareto.app.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -284,7 +285,7 @@ public class CartPayFragment extends BaseFragment implements View.OnClickListene
 			}
 		}
 
-		totalPriceQuan = 0;
+		double quan = 0;
 		
 		int totalCountQuan = 0;
 		
@@ -298,10 +299,12 @@ public class CartPayFragment extends BaseFragment implements View.OnClickListene
 				for (int j = 0; j < childs.size(); j++) {
 					Cart cart = childs.get(j);
 					totalCountQuan++;
-					totalPriceQuan += Double.parseDouble(cart.getfPrice()) * cart.getNumber();
+					quan += Double.parseDouble(cart.getfPrice()) * cart.getNumber();
 				}
 			}
 		}
+		// Coupons are whole: the fraction of the 券区 sum, dropped once here, is paid like the rest.
+		totalPriceQuan = (int) (Math.round(quan * 100) / 100);
 
 		// Freight is added once per order. Double.parseDouble throws on a null or non-numeric
 		// freight or price.
@@ -403,14 +406,16 @@ public class CartPayFragment extends BaseFragment implements View.OnClickListene
 				getActivity().sendBroadcast(intent);
 				
 				Timer timer = new Timer();
+				final Activity activity = getActivity();
 				TimerTask task = new TimerTask() {
 					@Override
 					public void run() {
-						getActivity().finish();
+						activity.finish();
 					}
 				};
 				// The finish is delayed by one second. TimerTask.run executes on the Timer's own
-				// thread, not the UI thread.
+				// thread, not the UI thread, and the fragment may be detached by then, so the
+				// activity is taken now.
 				timer.schedule(task, 1 * 1000);
 
 			} else {

@@ -425,7 +425,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            ToastUtil.show(getActivity(), "网络出错");
         }
 
         @Override
@@ -438,11 +438,12 @@ public class PayFragment extends Fragment implements View.OnClickListener {
                     AlipayPay alipayPay = new AlipayPay(getActivity(), null);
                     alipayPay.pay(alipayOrder);
                     Timer timer = new Timer();
+                    final Activity activity = getActivity();
                     TimerTask task = new TimerTask() {
 
                         @Override
                         public void run() {
-                            getActivity().finish();
+                            activity.finish();
                         }
                     };
 
@@ -508,7 +509,8 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+			mLoadingDialog.dismiss();
+			ToastUtil.show(getActivity(), "网络出错");
 		}
 
 		@Override
@@ -536,6 +538,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 				UPPayAssistEx.startPay(getActivity(), null, null,
 						tn, mMode);
 			}else{
+				mLoadingDialog.dismiss();
 				if(result != null){
 					ToastUtil.show(getActivity(), result.getError());
 				}
@@ -569,7 +572,7 @@ public class PayFragment extends Fragment implements View.OnClickListener {
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
                               byte[] responseBody, Throwable error) {
-
+			ToastUtil.show(getActivity(), "网络出错");
 		}
 
 	};

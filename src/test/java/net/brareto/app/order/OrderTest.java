@@ -29,13 +29,16 @@ import net.brareto.app.fragment.OrdeSendinFragment;
 import net.brareto.app.fragment.OrdeSendoutFragment;
 import net.brareto.app.fragment.PayFragment;
 import net.brareto.app.ui.MainActivity;
+import net.brareto.app.ui.SimpleBackActivity;
 import net.brareto.stubserver.Funds;
 import net.brareto.stubserver.Outage;
+import net.brareto.stubserver.Prices;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -96,6 +99,49 @@ public class OrderTest extends AppTestCase {
 		final View cart = main.findViewById(R.id.ll_empty);
 		waitUntil(() -> cart.getVisibility() == View.VISIBLE);
 		assertEquals(0, call("15").getJSONArray("list").size());
+	}
+
+	@Test
+	public void couponPartSumsTheCouponGoodsBeforeDroppingTheFraction() {
+		fresh(0, 0, 0);
+		long a = Prices.set(126, 6950), b = Prices.set(130, 3550);
+		try {
+			cart(126, 1, "1");
+			cart(130, 1, "1");
+			View v = checkout(startApp()).findViewById(android.R.id.content);
+			// 69.50 + 35.50, all in the 券区: 105 whole coupons and nothing else to pay
+			assertEquals("105/￥0.00", text(v, R.id.tv_money_quan) + "/" + text(v, R.id.tv_all_price));
+		} finally {
+			Prices.set(126, a);
+			Prices.set(130, b);
+		}
+	}
+
+	@Test
+	public void leavingRightAfterSubmittingTheOrderDoesNotCrash() throws InterruptedException {
+		fresh(0, 0, 0);
+		address("张三");
+		cart(118, 1, "1");
+		MainActivity main = startApp();
+		View cart = tab(main, 2).findViewById(R.id.ll_no_empty);
+		waitUntil(() -> cart.getVisibility() == View.VISIBLE);
+		click(cart.getRootView(), R.id.cb_check_all);
+		click(cart.getRootView(), R.id.ll_to_pay);
+		ActivityController<SimpleBackActivity> c = open(main);
+		View v = c.get().findViewById(android.R.id.content);
+		waitUntil(() -> text(v, R.id.tv_commit).equals("确认(1)"));
+		Throwable[] crash = new Throwable[1];
+		Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+		try {
+			click(v, R.id.tv_commit);
+			waitUntil(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
+			c.pause().stop().destroy();
+			Thread.sleep(1500); // past the screen's delayed finish
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(was);
+		}
+		assertNull(crash[0]);
 	}
 
 	@Test
@@ -203,6 +249,23 @@ public class OrderTest extends AppTestCase {
 		enter(v, R.id.fragment_password, PAY_PW);
 		click(v, R.id.fragment_pay);
 		waitUntil(() -> ShadowToast.showedToast("支付成功"));
+	}
+
+	@Test
+	public void aFailedUnionPayRequestClosesItsWaitDialogAndSaysSo() {
+		fresh(0, 0, 0);
+		address("张三");
+		order(118);
+		Activity list = orderList(startApp());
+		ListView lv = list(list, OrdePayFragment.class);
+		waitUntil(() -> rows(lv) == 1);
+		click(row(lv, 0), R.id.tv_title1);
+		View v = balances(next(list));
+		try (Outage o = new Outage("20")) {
+			click(v, R.id.fragment_pay_unionpay);
+			waitForToast("网络出错");
+		}
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
