@@ -285,6 +285,7 @@ public class CartPayFragment extends BaseFragment implements View.OnClickListene
 			}
 		}
 
+		totalPriceQuan = 0;
 		double quan = 0;
 		
 		int totalCountQuan = 0;
