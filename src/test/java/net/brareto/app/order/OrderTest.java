@@ -528,7 +528,7 @@ public class OrderTest extends AppTestCase {
 
 	private static View balances(Activity pay) {
 		View v = page(pay, PayFragment.class).getView();
-		waitUntil(() -> text(v, R.id.fragment_pay_kyjb).length() > 0);
+		waitUntil(() -> !"0".equals(text(v, R.id.fragment_pay_kyjb))); // the layout's own text until the reply
 		return v;
 	}
 
