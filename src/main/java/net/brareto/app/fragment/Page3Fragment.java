@@ -268,7 +268,7 @@ public void isGetCartResponse(){
         }
     }
 
-    private static CartPayAdapter selva;
+    private CartPayAdapter selva;
     List<SupplierInfo> supplierInfoList;
     private final AsyncHttpResponseHandler GetCartResponse = new AsyncHttpResponseHandler() {
         @Override
@@ -430,9 +430,9 @@ public void isGetCartResponse(){
             });
         }
     }
-    static TextView pircle,stock;
-    static TextView tv_commit;
-    static ProgressBar progressBar;
+    TextView pircle,stock;
+    TextView tv_commit;
+    ProgressBar progressBar;
     /**
      * Opens the options dialog for cartinfo with the count row hidden. pircle, stock, tv_commit
      * and progressBar are pointed at this dialog's views so the later responses can update them.
@@ -531,10 +531,10 @@ public void isGetCartResponse(){
         return StringCartID;
     }
     /**
-     * Static, so one value is shared by all instances. paramsSelected sets it, and the dialog, the
+     * The cart line whose options dialog is open. paramsSelected sets it, and the dialog, the
      * receiver and the handlers read it.
      */
-    static Cart cartinfo;
+    Cart cartinfo;
     /**
      * Sends count + 1 without changing the local Cart. The shown number changes only after
      * EditCartResponse refetches the cart.
@@ -728,7 +728,7 @@ public void isGetCartResponse(){
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("Page3refresh")) {
+            if (action.equals("Page3refresh") && goodsParamsDialog != null && goodsParamsDialog.isShowing()) {
                 maps = (Map<String, String>) intent.getSerializableExtra("map");
                 getId="";
                 for(String key : maps.keySet()){
@@ -753,9 +753,9 @@ public void isGetCartResponse(){
         super.onDestroy();
         getActivity().unregisterReceiver(broadcastReceiver);
     }
-    static Activity activity;
+    Activity activity;
     String getId ;
-    static Map<String, String> maps;
+    Map<String, String> maps;
     /**
      * Writes price and stock into the open dialog. Commit is enabled only when stock is above
      * zero. Integer.parseInt throws if the stock text is not an integer.

@@ -19,8 +19,10 @@ import net.brareto.app.AppTestCase;
 import net.brareto.app.fragment.Page3Fragment;
 import net.brareto.app.ui.LoginActivity;
 import net.brareto.app.ui.MainActivity;
+import net.brareto.app.ui.SimpleBackActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -153,6 +155,21 @@ public class CartTest extends AppTestCase {
 		waitUntil(() -> find(cart, "白色 128G") != null);
 		assertEquals("￥1599.00", text(cart, R.id.tv_money));
 		assertEquals("2,5", line(0).getString("sType"));
+	}
+
+	@Test
+	public void cartTabKeepsItsOwnListAfterTheCartPageOfDetailsWasOpen() {
+		MainActivity main = startApp();
+		newUser("123456");
+		add(101, "1-1,2-4", 1);
+		View cart = loaded(main, "黑色 64G");
+		Activity details = details(main, R.id.fragmentpage1_nll_1);
+		click(root(details), R.id.fragment_goods_details_imggouwuche);
+		ActivityController<SimpleBackActivity> page = open(details);
+		waitUntil(() -> find(root(page.get()), "黑色 64G") != null);
+		page.pause().stop().destroy();
+		click(cart, R.id.tv_edit);
+		assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_canshu).getVisibility());
 	}
 
 	private static View cartPage(MainActivity main) {
