@@ -251,6 +251,8 @@ public class GoodsDetailsFragment extends BaseFragment implements ViewPager.OnPa
 
     //属性尺寸Dialog
     private void showDialogSize() {
+        // Without the product (its request failed) there is nothing to choose from.
+        if (product == null) return;
         // The map object comes from the broadcast, so after the first selection the field stays
         // non-null and is only emptied here.
         if (maps != null) {
@@ -342,7 +344,7 @@ public class GoodsDetailsFragment extends BaseFragment implements ViewPager.OnPa
     private final BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("GoodsDetailsRefresh")) {
+            if (intent.getAction().equals("GoodsDetailsRefresh") && goodsParamsDialog != null && goodsParamsDialog.isShowing()) {
                 // The "map" extra maps each attribute key to its chosen value. The values are
                 // joined into getId with a trailing comma, in the map's key iteration order. For
                 // example, values "3" and "7" give "3,7,".
@@ -449,7 +451,7 @@ public class GoodsDetailsFragment extends BaseFragment implements ViewPager.OnPa
                     String strPrice = resultBean.getPrice();
                     tv_pircle.setText("￥" + strPrice);
                     // Stock is parsed as an int. A missing or non-numeric value falls into the
-                    // catch, which leaves the confirm button in its previous state.
+                    // catch, which disables the confirm button.
                     int stocks = Integer.parseInt(resultBean.getStock());
                     if (stocks > 0) {
                         tv_commit.setBackgroundResource(R.color.red_main);
@@ -460,6 +462,8 @@ public class GoodsDetailsFragment extends BaseFragment implements ViewPager.OnPa
                     }
                     stock.setText("库存" + stocks + "件");
                 } catch (Exception e) {
+                    tv_commit.setBackgroundResource(R.color.lighter_gray);
+                    tv_commit.setEnabled(false);
                 }
             } else {
                 progressBar.setVisibility(View.GONE);
@@ -480,6 +484,8 @@ public class GoodsDetailsFragment extends BaseFragment implements ViewPager.OnPa
         @Override
         public void onSuccess(int i, final Header[] headers, byte[] bytes) {
             hideWaitDialog();
+            // The user may have left the screen before the reply came.
+            if (!isAdded()) return;
             String data = new String(bytes);
             Result result = JSONSerializer.deserialize(data, Result.class);
             if (result != null && "0".equals(result.getRet())) {

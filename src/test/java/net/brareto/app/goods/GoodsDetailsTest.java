@@ -25,13 +25,17 @@ import net.brareto.app.fragment.GoodsDetailsFragment;
 import net.brareto.app.fragment.GoodsDetailsFragmentAssess;
 import net.brareto.app.fragment.GoodsDetailsFragmentIntro;
 import net.brareto.app.fragment.GoodsImageFragment;
+import net.brareto.app.fragment.Page1Fragment;
 import net.brareto.app.ui.LoginActivity;
 import net.brareto.app.ui.MainActivity;
 import net.brareto.app.ui.SimpleBackActivity;
+import net.brareto.stubserver.Outage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 public class GoodsDetailsTest extends AppTestCase {
 	@Test
@@ -144,6 +148,50 @@ public class GoodsDetailsTest extends AppTestCase {
 		waitForToast("新人专享只能购买一次");
 		assertNull(shadowOf(act).getNextStartedActivity());
 		assertEquals("[]", call("15").getString("list"));
+	}
+
+	@Test
+	public void specButtonsDoNothingWhileTheProductFailedToLoad() {
+		MainActivity main = startApp();
+		View home = page(main, Page1Fragment.class).getView();
+		waitUntil(() -> home.findViewById(R.id.fragmentpage1_nim_1).getTag() != null);
+		Activity act;
+		try (Outage o = new Outage("10")) {
+			click(home, R.id.fragmentpage1_nll_1);
+			act = next(main);
+			waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		}
+		click(root(act), R.id.fragment_goods_details_shoppingcar);
+		click(root(act), R.id.fragment_goods_details_buy);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void leavingBeforeTheProductArrivesAndComingBack() {
+		MainActivity main = startApp();
+		View home = page(main, Page1Fragment.class).getView();
+		waitUntil(() -> home.findViewById(R.id.fragmentpage1_nim_1).getTag() != null);
+		click(home, R.id.fragmentpage1_nll_1);
+		Robolectric.buildActivity(SimpleBackActivity.class, shadowOf(main).getNextStartedActivity()).create().start().stop().destroy();
+		click(home, R.id.fragmentpage1_nll_1);
+		detailsShow(main, "华为畅享5S 全网通4G手机");
+	}
+
+	@Test
+	public void specChoiceInDetailsOpenedFromTheCartLeavesTheFirstDetailsAlone() {
+		MainActivity main = startApp();
+		newUser("123456");
+		call("16", "productID", 119, "number", 1, "sType", "1-1,", "productType", "1");
+		Activity act = details(main, R.id.fragmentpage1_nll_1);
+		click(root(act), R.id.fragment_goods_details_imggouwuche);
+		Activity cart = open(act).get();
+		waitUntil(() -> find(root(cart), "新人专享 芒果干 100g") != null);
+		click(root(cart), R.id.ll_detalis);
+		Activity second = next(cart);
+		waitUntil(() -> "新人专享 芒果干 100g".equals(text(second, R.id.fragment_goods_details_title)));
+		View dlg = spec(second, R.id.fragment_goods_details_shoppingcar);
+		tap(dlg, "家庭装");
+		waitUntil(() -> dlg.findViewById(R.id.commit).isEnabled());
 	}
 
 	static void commit(View dlg, String... values) {
