@@ -70,8 +70,9 @@ public class GoodsDetailsFragmentAssess extends Fragment {
         // or hidden.
         int id = getArguments().getInt("id", 0);//网络请求数据用
         if (isVisibleToUser) {
-            // Each time the tab is shown, the page in pageNumber is fetched, and mHandler replaces
+            // Each time the tab is shown, the first page is fetched again, and mHandler replaces
             // the whole list with it.
+            pageNumber = 1;
             NBWebApi.getProductCommentRequest(getActivity(), id, 10, pageNumber, "43", mHandler);
         }
     }
@@ -95,7 +96,7 @@ public class GoodsDetailsFragmentAssess extends Fragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // pageNumber advances before the response arrives, and mHandler2 compares it with
-                // pageNumberAll afterwards.
+                // pageNumberAll afterwards, or steps it back when the page fails.
                 pageNumber++;//加载下一页
                 int id = getArguments().getInt("id", 0);
                 NBWebApi.getProductCommentRequest(getActivity(), id, 10, pageNumber, "43", mHandler2);
@@ -164,6 +165,8 @@ public class GoodsDetailsFragmentAssess extends Fragment {
                     ListView_PingJia.onRefreshComplete();
                 }
             } else {
+                pageNumber--;
+                ListView_PingJia.onRefreshComplete();
                 if (result != null) {
                     ToastUtil.show(getActivity(), result.getError());
                 }
@@ -173,7 +176,8 @@ public class GoodsDetailsFragmentAssess extends Fragment {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            pageNumber--;
+            ListView_PingJia.onRefreshComplete();
         }
     };
 }

@@ -72,6 +72,27 @@ public class GoodsDetailsTest extends AppTestCase {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h1000dp")
+	public void reviewsRetryAFailedPageAndStartAgainAtTheFirstPage() {
+		Activity act = details(startApp(), R.id.fragmentpage1_nll_1);
+		TabLayout tabs = (TabLayout) root(act).findViewById(R.id.id_horizontalmenu);
+		tabs.getTabAt(1).select();
+		View assess = child(page(act, GoodsDetailsFragment.class), GoodsDetailsFragmentAssess.class).getView();
+		waitUntil(() -> rows(assess) == 10);
+		PullToRefreshBase<?> list = (PullToRefreshBase<?>) assess.findViewById(R.id.id_listview);
+		try (Outage o = new Outage("43")) {
+			list.setRefreshing(false); // the state a released pull-up leaves
+			pullUp(list);
+			waitUntil(() -> !list.isRefreshing());
+		}
+		pullUp(list);
+		waitUntil(() -> rows(assess) == 12);
+		tabs.getTabAt(0).select();
+		tabs.getTabAt(1).select();
+		waitUntil(() -> rows(assess) == 10);
+	}
+
+	@Test
 	public void specDialogPricesEachFullChoiceAndAllowsOnlyStock() {
 		Activity act = details(startApp(), R.id.fragmentpage1_nll_1);
 		View dlg = spec(act, R.id.fragment_goods_details_shoppingcar);
