@@ -164,8 +164,8 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
     };
 
     /**
-     * Handler for sort changes and further pages. It only appends and notifies, so it relies on
-     * adapter having already been created by GetProductListResponse.
+     * Handler for sort changes and further pages. It appends and notifies, and creates the adapter
+     * when no first page has built it (a sort after an empty or failed first page).
      */
     private final AsyncHttpResponseHandler GetProductListResponse2 = new AsyncHttpResponseHandler() {
         @Override
@@ -183,7 +183,11 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
                     productListAll.addAll(temp);
                     // The sort buttons clear productListAll before requesting, so after a re-sort
                     // the list holds only the new order.
-                    adapter.notifyDataSetChanged();
+                    if (adapter == null) {
+                        adapter = new GoodsListRecycleAdapter(getActivity(), productListAll);
+                        initRefresh();
+                    } else
+                        adapter.notifyDataSetChanged();
                     rv_good_list.onRefreshCompleted();
                 } else {
                     rv_good_list.onRefreshCompleted();
@@ -204,6 +208,8 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
             AppContext.showToast("网络出错" + statusCode);
             hideWaitDialog();
             rv_good_list.onRefreshCompleted();
+            // A failed further page is asked for again by the next load-more.
+            if (pageNum > 1) pageNum--;
         }
     };
 
@@ -389,6 +395,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
         super.onDestroy();
         // Dismissed so the wait dialog does not outlive the fragment.
         hideWaitDialog();
+        mHandler.removeMessages(LOAD_MORE);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.brareto.app.R;
 import net.brareto.app.AppTestCase;
 import net.brareto.app.bean.Product;
 import net.brareto.app.ui.MainActivity;
+import net.brareto.stubserver.Outage;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,6 +124,23 @@ public class GoodsTest extends AppTestCase {
 		scrollToEnd(list);
 		assertEquals("没有更多数据!", ShadowToast.getTextOfLatestToast());
 		assertEquals(30, list.productListAll.size());
+	}
+
+	@Test
+	public void sortAfterAFailedFirstPageShowsTheSortedList() {
+		MainActivity main = startApp();
+		click(root(main), R.id.fragmentpage1_search);
+		Activity search = next(main);
+		GoodsListFragment list;
+		try (Outage o = new Outage("12")) {
+			click(root(search), R.id.tv_search);
+			list = page(next(search), GoodsListFragment.class);
+			waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		}
+		click(list.getView(), R.id.rb_xiaoliang);
+		waitUntil(() -> list.adapter != null);
+		assertEquals(10, list.productListAll.size());
+		assertTrue(recycler(list).getAdapter() != null);
 	}
 
 	@Test
