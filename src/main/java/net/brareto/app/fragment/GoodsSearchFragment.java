@@ -114,7 +114,7 @@ public class GoodsSearchFragment extends BaseFragment implements View.OnClickLis
 
     public void searchRR() {
         getHistoryList();
-        boolean foo = true;
+        boolean foo = false;
         String temp = et_search.getText().toString();
         if (!StringUtils.isEmpty(temp)) {
             // store the keyword only if it is not already in the history
@@ -140,9 +140,9 @@ public class GoodsSearchFragment extends BaseFragment implements View.OnClickLis
         store = new StorgeInside(getActivity(), "history.txt");
         String[] foo = store.redContent(getActivity()).split("&");
         if (foo.length >= 0) {
-            // newest entries first
+            // newest entries first; an empty file splits into one empty string, which is no entry
             for (int i = foo.length - 1; i >= 0; i--) {
-                list.add(foo[i]);
+                if (!foo[i].isEmpty()) list.add(foo[i]);
             }
         } else {
             list.clear();

@@ -92,6 +92,13 @@ public class GoodsTest extends AppTestCase {
 	}
 
 	@Test
+	public void emptyHistoryListsNoEntry() {
+		MainActivity main = startApp();
+		click(root(main), R.id.fragmentpage1_search);
+		assertEquals(0, page(next(main), GoodsSearchFragment.class).lv_goods_history.getAdapter().getCount());
+	}
+
+	@Test
 	public void searchWithoutMatchesShowsTheEmptyState() {
 		GoodsListFragment list = search(startApp(), R.id.fragmentpage1_search, "没有这种商品");
 		assertEquals(View.VISIBLE, list.tv_no_date.getVisibility());
