@@ -207,13 +207,14 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener{
             // Anything other than ret "0", or an unparsable body, shows the error panel. The error
             // toast appears only when a Result was parsed.
             if (result != null && result.getRet().equals("0")) {
-                NBWebApi.GetProductTypeRequest(getActivity(), "1", "11", GetProductTypeResponseList);
-                progressBar.setVisibility(View.VISIBLE);
-                showWaitDialog();
-                typeInfoList = JsonObjectutils.toListObject(aa, "list",
+                List<ProductTypeInfo> types = JsonObjectutils.toListObject(aa, "list",
                         ProductTypeInfo.class);
-                // An empty list leaves the previous adapter and click listener in place.
-                if (typeInfoList.size() > 0) {
+                // An empty list leaves the previous list, adapter and click listener in place.
+                if (types.size() > 0) {
+                    typeInfoList = types;
+                    NBWebApi.GetProductTypeRequest(getActivity(), typeInfoList.get(0).getTypeID(), "11", GetProductTypeResponseList);
+                    progressBar.setVisibility(View.VISIBLE);
+                    showWaitDialog();
                     adapter = new GoodsTypeAdapter(getActivity(), typeInfoList);
                     lv_shop_type.setAdapter(adapter);
                     adapter.setIndex(0);

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.brareto.app.R;
 
 import net.brareto.app.AppTestCase;
 import net.brareto.app.bean.ProductTypeInfo;
 import net.brareto.app.ui.MainActivity;
+import net.brareto.stubserver.Outage;
+import net.brareto.stubserver.Types;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +64,24 @@ public class CategoryTest extends AppTestCase {
 		GoodsListFragment list = page(next(main), GoodsListFragment.class);
 		waitUntil(() -> list.adapter != null);
 		assertEquals("[112, 114, 113]", ids(list.productListAll, false).toString());
+	}
+
+	@Test
+	public void childGridFollowsTheFirstTypeAndAnEmptyReloadKeepsTheList() {
+		try (Types t = new Types("2", "1", "21", "22", "23", "11", "12", "13")) {
+			openCategories();
+		}
+		assertEquals("[男装, 女装, 鞋靴]", names(cat.typeInfoList2));
+		try (Outage o = new Outage("11")) {
+			tapItem(cat.lv_shop_type, 1);
+			waitUntil(() -> cat.ll_network_error.getVisibility() == View.VISIBLE);
+		}
+		try (Types t = new Types()) {
+			tab(tab(main, 0), 1);
+			waitUntil(() -> cat.ll_content.getVisibility() == View.VISIBLE && noDialogShows());
+		}
+		tapItem(cat.lv_shop_type, 0);
+		waitUntil(() -> "[男装, 女装, 鞋靴]".equals(names(cat.typeInfoList2)) && noDialogShows());
 	}
 
 	@Test
