@@ -136,12 +136,16 @@ public class DetailFragment extends Fragment {
                 }
             } else if (result != null) {
                 ToastUtil.show(getActivity(), result.getError());
+                pageNumber--;
+                listView.onRefreshComplete();
             }
         }
 
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+            // The failed page is asked for again by the next pull.
+            pageNumber--;
+            listView.onRefreshComplete();
         }
     };
 

@@ -36,6 +36,7 @@ import net.brareto.app.fragment.WithdrawFragment;
 import net.brareto.app.ui.IncomeActivity;
 import net.brareto.app.widget.LuckyPanView;
 import net.brareto.stubserver.Funds;
+import net.brareto.stubserver.Outage;
 import net.brareto.stubserver.ShopServer;
 
 import org.junit.Test;
@@ -84,6 +85,23 @@ public class IncomeTest extends AppTestCase {
 		pullUp(d);
 		waitForToast("没有更多数据");
 		assertEquals(21, rows(d));
+	}
+
+	@Test
+	public void detailListAsksAgainForAPageThatFailed() {
+		newUser("abc12345");
+		for (int i = 0; i < 11; i++) spin();
+		Activity income = me(2);
+		click(page(income, BanlanceFragment.class).getView(), R.id.fragment_banlance_detail);
+		View d = page(next(income), DetailFragment.class).getView();
+		PullToRefreshListView p = (PullToRefreshListView) d.findViewById(R.id.fragment_detail_listview);
+		waitUntil(() -> rows(d) == 20);
+		try (Outage o = new Outage("31")) {
+			pullUp(d);
+			waitUntil(() -> !p.isRefreshing());
+		}
+		pullUp(d);
+		waitUntil(() -> rows(d) == 21);
 	}
 
 	@Test
