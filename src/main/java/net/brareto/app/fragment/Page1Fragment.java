@@ -546,6 +546,8 @@ public class Page1Fragment extends BaseFragment {
             @Override
             public void onReceiveLocation(final BDLocation location) {
                 final String city =  location.getAddress().city;
+                // A fix without an address (no permission or network) leaves the shown city.
+                if (city == null) return;
                 // "newCity" is the stored city compared against below. When it is null or empty,
                 // no prompt appears and the located city is shown directly.
                 final String oldCity= SharedPreferencesUtils.getSharedPreferences(getActivity(), "newCity");
@@ -587,7 +589,7 @@ public class Page1Fragment extends BaseFragment {
                                 public void onClick(DialogInterface dialog, int which) {
                                     locationCity.setText(city);
                                     fragmentCity=city;
-                                    SharedPreferencesUtils.saveSharedPreferences(getActivity(), "newCity", "兰州");
+                                    SharedPreferencesUtils.saveSharedPreferences(getActivity(), "newCity", city);
                                 }
                             });
                             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
