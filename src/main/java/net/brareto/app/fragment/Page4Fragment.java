@@ -112,7 +112,7 @@ public class Page4Fragment extends BaseFragment implements View.OnClickListener 
 		}else{
 			ll_user.setVisibility(View.GONE);
 			tv_login.setVisibility(View.VISIBLE);
-			ImageLoader.getInstance().displayImage("drawable://2130837709", img_user_image, ImageLoaderUtils.getOption());
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.me_image, img_user_image, ImageLoaderUtils.getOption());
 		}
 	}
 
@@ -209,7 +209,7 @@ public class Page4Fragment extends BaseFragment implements View.OnClickListener 
 
 					ll_user.setVisibility(View.GONE);
 					tv_login.setVisibility(View.VISIBLE);
-					ImageLoader.getInstance().displayImage("drawable://2130837709", img_user_image, ImageLoaderUtils.getOption());
+					ImageLoader.getInstance().displayImage("drawable://" + R.drawable.me_image, img_user_image, ImageLoaderUtils.getOption());
 				}
 			} else {
 				if (resultBean != null)
@@ -233,7 +233,7 @@ public class Page4Fragment extends BaseFragment implements View.OnClickListener 
 				AppContext.getInstance().cleanLoginInfo();
 				ll_user.setVisibility(View.GONE);
 				tv_login.setVisibility(View.VISIBLE);
-				ImageLoader.getInstance().displayImage("drawable://2130837709", img_user_image, ImageLoaderUtils.getOption());
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.me_image, img_user_image, ImageLoaderUtils.getOption());
 			}
 
 		}
