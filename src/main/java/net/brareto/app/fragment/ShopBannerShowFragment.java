@@ -56,8 +56,8 @@ public class ShopBannerShowFragment extends BaseFragment implements View.OnClick
 
     String title;
     /**
-     * pageNumber starts at 1 and is raised before each load-more request. pageCount, taken from
-     * the first response, is the upper bound.
+     * pageNumber starts at 1 and is raised before each load-more request, and lowered again when
+     * that request fails. pageCount, taken from the first response, is the upper bound.
      */
     int pageNumber = 1;
     int pageSize = 20;
@@ -116,6 +116,13 @@ public class ShopBannerShowFragment extends BaseFragment implements View.OnClick
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A pull-up within the last 500 ms must not load into a closed screen.
+        mHandler.removeMessages(LOAD_MORE);
+    }
 
     @Override
     public void onClick(View v) {
@@ -273,6 +280,7 @@ public class ShopBannerShowFragment extends BaseFragment implements View.OnClick
                     ToastUtil.show(getActivity(), result.getError());
                 }
                 hideWaitDialog();
+                pageNumber -= 1;
                 return;
             }
 
@@ -289,6 +297,7 @@ public class ShopBannerShowFragment extends BaseFragment implements View.OnClick
             gv_goods.onRefreshComplete();
             AppContext.showToast("网络出错" + statusCode);
             hideWaitDialog();
+            pageNumber -= 1;
         }
     };
 
@@ -359,6 +368,7 @@ public class ShopBannerShowFragment extends BaseFragment implements View.OnClick
                     ToastUtil.show(getActivity(), result.getError());
                 }
                 hideWaitDialog();
+                pageNumber -= 1;
                 return;
             }
 
@@ -374,6 +384,7 @@ public class ShopBannerShowFragment extends BaseFragment implements View.OnClick
             gv_goods.onRefreshComplete();
             AppContext.showToast("网络出错" + statusCode);
             hideWaitDialog();
+            pageNumber -= 1;
         }
     };
 }
