@@ -438,6 +438,8 @@ public void isGetCartResponse(){
      * and progressBar are pointed at this dialog's views so the later responses can update them.
      */
     private void showDialogSize() {
+        // A new dialog starts without a choice; an earlier dialog's choice was for its own line.
+        getId = "";
         View view = LinearLayout.inflate(getActivity(), R.layout.dialog_goods_params, null);
         goodsParamsDialog = GoodsParamsDialog.createDialog(getActivity(), view);
         goodsParamsDialog.show();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -170,6 +171,30 @@ public class CartTest extends AppTestCase {
 		page.pause().stop().destroy();
 		click(cart, R.id.tv_edit);
 		assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_canshu).getVisibility());
+	}
+
+	@Test
+	public void specDialogClosedWithoutCommitLeavesNoChoiceForTheNextLine() {
+		MainActivity main = startApp();
+		newUser("123456");
+		add(101, "1-1,2-4", 1);
+		add(101, "1-2,2-5", 1);
+		View cart = loaded(main, "白色 128G");
+		String before = call("15").getString("list");
+		click(cart, R.id.tv_edit);
+		click(row(cart, "黑色 64G"), R.id.ll_params);
+		Dialog d = ShadowDialog.getLatestDialog();
+		View dlg = d.getWindow().getDecorView();
+		waitUntil(() -> find(dlg, "128G") != null);
+		tap(dlg, "128G");
+		waitUntil(() -> "库存30件".equals(text(dlg, R.id.dialog_stock)));
+		d.dismiss();
+		click(row(cart, "白色 128G"), R.id.ll_params);
+		View dlg2 = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		waitUntil(() -> find(dlg2, "128G") != null);
+		click(dlg2, R.id.commit);
+		waitUntil(() -> cart.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+		assertEquals(before, call("15").getString("list"));
 	}
 
 	private static View cartPage(MainActivity main) {
