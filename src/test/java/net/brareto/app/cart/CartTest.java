@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,8 +20,10 @@ import net.brareto.app.AppTestCase;
 import net.brareto.app.fragment.Page3Fragment;
 import net.brareto.app.ui.LoginActivity;
 import net.brareto.app.ui.MainActivity;
+import net.brareto.app.ui.SimpleBackActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -153,6 +156,45 @@ public class CartTest extends AppTestCase {
 		waitUntil(() -> find(cart, "白色 128G") != null);
 		assertEquals("￥1599.00", text(cart, R.id.tv_money));
 		assertEquals("2,5", line(0).getString("sType"));
+	}
+
+	@Test
+	public void cartTabKeepsItsOwnListAfterTheCartPageOfDetailsWasOpen() {
+		MainActivity main = startApp();
+		newUser("123456");
+		add(101, "1-1,2-4", 1);
+		View cart = loaded(main, "黑色 64G");
+		Activity details = details(main, R.id.fragmentpage1_nll_1);
+		click(root(details), R.id.fragment_goods_details_imggouwuche);
+		ActivityController<SimpleBackActivity> page = open(details);
+		waitUntil(() -> find(root(page.get()), "黑色 64G") != null);
+		page.pause().stop().destroy();
+		click(cart, R.id.tv_edit);
+		assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_canshu).getVisibility());
+	}
+
+	@Test
+	public void specDialogClosedWithoutCommitLeavesNoChoiceForTheNextLine() {
+		MainActivity main = startApp();
+		newUser("123456");
+		add(101, "1-1,2-4", 1);
+		add(101, "1-2,2-5", 1);
+		View cart = loaded(main, "白色 128G");
+		String before = call("15").getString("list");
+		click(cart, R.id.tv_edit);
+		click(row(cart, "黑色 64G"), R.id.ll_params);
+		Dialog d = ShadowDialog.getLatestDialog();
+		View dlg = d.getWindow().getDecorView();
+		waitUntil(() -> find(dlg, "128G") != null);
+		tap(dlg, "128G");
+		waitUntil(() -> "库存30件".equals(text(dlg, R.id.dialog_stock)));
+		d.dismiss();
+		click(row(cart, "白色 128G"), R.id.ll_params);
+		View dlg2 = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		waitUntil(() -> find(dlg2, "128G") != null);
+		click(dlg2, R.id.commit);
+		waitUntil(() -> cart.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+		assertEquals(before, call("15").getString("list"));
 	}
 
 	private static View cartPage(MainActivity main) {

@@ -90,6 +90,23 @@ public class IncomeTest extends AppTestCase {
 	}
 
 	@Test
+	public void detailListAsksAgainForAPageThatFailed() {
+		newUser("abc12345");
+		for (int i = 0; i < 11; i++) spin();
+		Activity income = me(2);
+		click(page(income, BanlanceFragment.class).getView(), R.id.fragment_banlance_detail);
+		View d = page(next(income), DetailFragment.class).getView();
+		PullToRefreshListView p = (PullToRefreshListView) d.findViewById(R.id.fragment_detail_listview);
+		waitUntil(() -> rows(d) == 20);
+		try (Outage o = new Outage("31")) {
+			pullUp(d);
+			waitUntil(() -> !p.isRefreshing());
+		}
+		pullUp(d);
+		waitUntil(() -> rows(d) == 21);
+	}
+
+	@Test
 	public void withdrawToAChosenCardRefreshesBalances() {
 		account(100, true);
 		JSONObject u = user();
