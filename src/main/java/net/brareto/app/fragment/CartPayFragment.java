@@ -356,6 +356,8 @@ public class CartPayFragment extends BaseFragment implements View.OnClickListene
 
 			if (result != null && result.getRet().equals("0")) {
 				userAddressInfo = JsonObjectutils.toObject(responseString, "userAddress", UserAddressInfo.class);
+				// A reply without an address shows the "no address" block, as the first load does.
+				if (userAddressInfo == null) userAddressInfo = new UserAddressInfo();
 				tv_name.setText(userAddressInfo.getsName());
 				tv_tel.setText(userAddressInfo.getsPhone());
 				tv_address.setText(userAddressInfo.getsAddress() + userAddressInfo.getsAddreFull());
