@@ -206,14 +206,7 @@ public class OrderTest extends AppTestCase {
 
 	@Test
 	public void payScreenRefusesDeductionsOverTheBalancesAndAWrongPassword() {
-		fresh(5000, 0, 10);
-		address("张三");
-		order(118);
-		Activity list = orderList(startApp());
-		ListView lv = list(list, OrdePayFragment.class);
-		waitUntil(() -> rows(lv) == 1);
-		click(row(lv, 0), R.id.tv_title1);
-		Activity pay = next(list);
+		Activity pay = payScreen(5000, 0, 10);
 		View v = balances(pay);
 		assertEquals("39.90", text(v, R.id.fragment_pay_gjxj));
 		enter(v, R.id.fragment_pay_ed_kyjb, "60");
@@ -236,14 +229,7 @@ public class OrderTest extends AppTestCase {
 
 	@Test
 	public void goldAndBonusThatCoverTheTotalExactlyPayIt() {
-		fresh(2010, 1980, 0);
-		address("张三");
-		order(118);
-		Activity list = orderList(startApp());
-		ListView lv = list(list, OrdePayFragment.class);
-		waitUntil(() -> rows(lv) == 1);
-		click(row(lv, 0), R.id.tv_title1);
-		View v = balances(next(list));
+		View v = balances(payScreen(2010, 1980, 0));
 		enter(v, R.id.fragment_pay_ed_kyjb, "20.1");
 		enter(v, R.id.fragment_pay_ed_kyjj, "19.8");
 		assertEquals("19.8/0.00", text(v, R.id.fragment_pay_ed_kyjj) + "/" + text(v, R.id.fragment_pay_yfxj));
@@ -255,14 +241,7 @@ public class OrderTest extends AppTestCase {
 
 	@Test
 	public void aFailedUnionPayRequestClosesItsWaitDialogAndSaysSo() {
-		fresh(0, 0, 0);
-		address("张三");
-		order(118);
-		Activity list = orderList(startApp());
-		ListView lv = list(list, OrdePayFragment.class);
-		waitUntil(() -> rows(lv) == 1);
-		click(row(lv, 0), R.id.tv_title1);
-		View v = balances(next(list));
+		View v = balances(payScreen(0, 0, 0));
 		try (Outage o = new Outage("20")) {
 			click(v, R.id.fragment_pay_unionpay);
 			waitForToast("网络出错");
@@ -272,15 +251,8 @@ public class OrderTest extends AppTestCase {
 
 	@Test
 	public void unionPayAndAlipayStandInsLeaveTheListedOrderUnpaid() {
-		fresh(0, 0, 0);
-		address("张三");
-		int id = order(118).getIntValue("orderID");
-		Activity list = orderList(startApp());
-		ListView lv = list(list, OrdePayFragment.class);
-		waitUntil(() -> rows(lv) == 1);
-		click(row(lv, 0), R.id.tv_title1);
-		Activity pay = next(list);
-		assertEquals(id, page(pay, PayFragment.class).getArguments().getInt("orderID"));
+		Activity pay = payScreen(0, 0, 0);
+		assertEquals(orders(0).get(0).getIntValue("orderID"), page(pay, PayFragment.class).getArguments().getInt("orderID"));
 		View v = balances(pay);
 		assertEquals("39.90", text(v, R.id.fragment_pay_yfxj));
 		click(v, R.id.fragment_pay_unionpay);
@@ -516,6 +488,18 @@ public class OrderTest extends AppTestCase {
 	}
 
 	/** Me tab, "我的订单". */
+	/** A fresh account with these balances and one unpaid order of goods 118, paid from the 待付款 tab. */
+	private static Activity payScreen(long gold, long bonus, int coupon) {
+		fresh(gold, bonus, coupon);
+		address("张三");
+		order(118);
+		Activity list = orderList(startApp());
+		ListView lv = list(list, OrdePayFragment.class);
+		waitUntil(() -> rows(lv) == 1);
+		click(row(lv, 0), R.id.tv_title1);
+		return next(list);
+	}
+
 	private static Activity orderList(MainActivity main) {
 		GridView grid = (GridView) tab(main, 3).findViewById(R.id.gv_me);
 		int i = 0;
