@@ -250,10 +250,9 @@ public class OrderListViewAdapter extends BaseAdapter {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers,
-                                      byte[] arrayOfByte) {
+                                      byte[] responseBody) {
                     // Decodes with the platform default charset, which is UTF-8 on Android.
-                    String t = new String(arrayOfByte);
-                    Result res = JSONSerializer.deserialize(t, Result.class);
+                    Result res = JSONSerializer.deserialize(new String(responseBody), Result.class);
 
                     if (res != null && res.getRet().equals("0")) {
                         AppContext.showToast("取消成功");
@@ -266,7 +265,7 @@ public class OrderListViewAdapter extends BaseAdapter {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers,
-                                      byte[] arrayOfByte, Throwable arg3) {
+                                      byte[] responseBody, Throwable error) {
                     // Network or HTTP errors only show the status code. The list is not refreshed.
                     AppContext.showToast("网络出错" + statusCode);
                 }
@@ -279,9 +278,8 @@ public class OrderListViewAdapter extends BaseAdapter {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers,
-                                      byte[] arrayOfByte) {
-                    String t = new String(arrayOfByte);
-                    Result res = JSONSerializer.deserialize(t, Result.class);
+                                      byte[] responseBody) {
+                    Result res = JSONSerializer.deserialize(new String(responseBody), Result.class);
 
                     if (res != null && res.getRet().equals("0")) {
                         Intent intent = new Intent("FEFRESH");
@@ -293,7 +291,7 @@ public class OrderListViewAdapter extends BaseAdapter {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers,
-                                      byte[] arrayOfByte, Throwable arg3) {
+                                      byte[] responseBody, Throwable error) {
                     AppContext.showToast("网络出错" + statusCode);
                 }
             };
