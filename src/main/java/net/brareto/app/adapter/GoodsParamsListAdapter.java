@@ -2,6 +2,7 @@ package net.brareto.app.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +102,7 @@ public class GoodsParamsListAdapter extends BaseAdapter {
 					.setLayoutParams(new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			textViews[i].setTextSize(14);
-			textViews[i].setGravity(17);
+			textViews[i].setGravity(Gravity.CENTER);
 
 			 // Cart mode. Entry `position` of the comma-separated cart.getsType() is compared with
 			 // the part after "-" of each valueId. A match pre-fills the map, so the group already
