@@ -37,10 +37,8 @@ public class BankSelectedAdapter extends
 
 		// Inflating against parent with attachToRoot false gives the row its layout params and
 		// leaves attaching it to RecyclerView.
-		MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context)
+		return new MyViewHolder(LayoutInflater.from(context)
 				.inflate(R.layout.fragment_my_bank_selected_item, parent, false));
-
-		return holder;
 	}
 
 	/**

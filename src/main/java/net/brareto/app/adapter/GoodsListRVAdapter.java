@@ -34,9 +34,7 @@ public class GoodsListRVAdapter extends RecyclerView.Adapter<GoodsListRVAdapter.
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot must be false because RecyclerView attaches the item view itself.
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_goods_list_grid_item, parent, false));
-
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_goods_list_grid_item, parent, false));
     }
 
     @Override

@@ -39,8 +39,7 @@ public class GoodsListRecycleAdapter extends RecyclerView.Adapter<GoodsListRecyc
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot must be false because RecyclerView adds the view to the parent itself.
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_goods_list_grid_item, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_goods_list_grid_item, parent, false));
     }
 
     @Override
