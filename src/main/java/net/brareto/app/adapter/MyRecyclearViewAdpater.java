@@ -61,22 +61,19 @@ public class MyRecyclearViewAdpater extends RecyclerView.Adapter<MyRecyclearView
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
-        MyViewHolder holderCanShu=null;
+        MyViewHolder holder=null;
 
         if (flag == 1) {
             view = LayoutInflater.from(context).inflate(R.layout.fragment_goods_details_introitem, parent, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            holderCanShu=  holder;
+            holder = new MyViewHolder(view);
         } else if (flag == 2) {
             view = LayoutInflater.from(context).inflate(R.layout.fragment_goods_details_parameteritem, parent, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            holderCanShu=  holder;
+            holder = new MyViewHolder(view);
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.fragment_goods_details_assessitem, parent, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            holderCanShu=   holder;
+            holder = new MyViewHolder(view);
         }
-        return holderCanShu;
+        return holder;
     }
     ArrayList<Integer> list=new ArrayList<>();
     @Override
