@@ -38,9 +38,9 @@ public class ListViewAssessAdpater extends BaseAdapter {
 	List<String> strings;
 
 	public ListViewAssessAdpater(Context context,
-			List<ProductCommentInfo> list2) {
+			List<ProductCommentInfo> list) {
 		this.context = context;
-		this.list = list2;
+		this.list = list;
 	}
 	
 	public ListViewAssessAdpater(List<String> strings, Context context) {

@@ -202,7 +202,7 @@ public class MyRecyclearViewAdpater extends RecyclerView.Adapter<MyRecyclearView
 
     OnItemClickLitener itemClickLitener;
 
-    public void setOnItemClickListener(OnItemClickLitener itemClickLitener1) {
-        this.itemClickLitener = itemClickLitener1;
+    public void setOnItemClickListener(OnItemClickLitener itemClickLitener) {
+        this.itemClickLitener = itemClickLitener;
     }
 }
