@@ -27,13 +27,13 @@ import net.brareto.app.widget.WordWrapView;
  */
 public class GoodsParamsListAdapter extends BaseAdapter {
 
+	Activity context;
+	List<ProductPropertInfo> list;
+	TextView[] textViews;
 	/**
 	 * Holds only the values of the row most recently built by getView, because each call replaces
 	 * it.
 	 */
-	Activity context;
-	List<ProductPropertInfo> list;
-	TextView[] textViews;
 	List<ProductPropertValue> stringList;
 	/**
 	 * Maps the part of a valueId before "-" to the full valueId, so there is one entry per
