@@ -10,20 +10,19 @@ public class SharedPreferencesUtils {
 	static final String saveData = "SAVE_DATA";
 	
 	/**
-	 * commit() writes synchronously; fileName is stored as the value under key.
+	 * commit() writes synchronously.
 	 */
-	public static void saveSharedPreferences(Context context,String key,String fileName){
-		SharedPreferences preferencesCity = context.getSharedPreferences(saveData, Context.MODE_PRIVATE);
-		SharedPreferences.Editor edit = preferencesCity.edit();
-		edit.putString(key, fileName);
+	public static void saveSharedPreferences(Context context,String key,String value){
+		SharedPreferences preferences = context.getSharedPreferences(saveData, Context.MODE_PRIVATE);
+		SharedPreferences.Editor edit = preferences.edit();
+		edit.putString(key, value);
 		edit.commit();
 	}
 	
 	public static String getSharedPreferences(Context context,String key){
 		SharedPreferences readData = context.getSharedPreferences(saveData, Context.MODE_PRIVATE);
 		// A missing key yields an empty string, not null.
-		String oldCity = readData.getString(key, "");
-		return oldCity;
+		return readData.getString(key, "");
 	}
 	
 }
