@@ -15,16 +15,16 @@ public class JsonObjectutils {
 	 * Returns null when the JSON can't be parsed or key is missing or not an object.
 	 */
 	public static <T> T toObject(String json, String key, Class<T> clasz){
-		T obj = null;
+		T result = null;
 		try {
 			JSONObject   jsonObject = new JSONObject(json);
-			JSONObject   userjsonObject = jsonObject.getJSONObject(key);
-			String jsondata = userjsonObject.toString();		
-			obj = (T) JSONSerializer.deserialize(jsondata, clasz);
+			JSONObject   valueObject = jsonObject.getJSONObject(key);
+			String jsondata = valueObject.toString();		
+			result = JSONSerializer.deserialize(jsondata, clasz);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return obj;	
+		return result;	
 	}
 	
 	/**
@@ -32,18 +32,18 @@ public class JsonObjectutils {
 	 * list rather than null.
 	 */
 	public static <T> List<T> toListObject(String json, String key, Class<T> clasz ){			
-		List<T> obj = new ArrayList<T>();
+		List<T> list = new ArrayList<T>();
 		  try 
 		  { 
 			  JSONObject jsonObject = new JSONObject(json);
 			  JSONArray array = jsonObject.getJSONArray(key);
-	            obj = JSON.parseArray(array.toString(), clasz); 
+	            list = JSON.parseArray(array.toString(), clasz); 
 	           
     } catch (JSONException e) {
     	e.printStackTrace();
 	}catch (Exception e) {
 	}
-		return obj;
+		return list;
 	} 
 	
 }
