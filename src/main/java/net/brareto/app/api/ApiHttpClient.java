@@ -129,12 +129,12 @@ public class ApiHttpClient {
 	 */
 	private static String getUserAgent() {
 		AppContext appContext = AppContext.getInstance();
-		String dalvik = "/" + appContext.getPackageInfo().versionName
+		String appVersion = "/" + appContext.getPackageInfo().versionName
 				+ "_" + appContext.getPackageInfo().versionCode;
 		String androidV = "/" + Build.VERSION.RELEASE;
-		String androidVM = "/" + Build.MODEL;
+		String model = "/" + Build.MODEL;
 		String androidId = "/" + appContext.getAppId();
-		return "SHOPAPP" + dalvik + "/Android" + androidV + androidVM + androidId;
+		return "SHOPAPP" + appVersion + "/Android" + androidV + model + androidId;
 	}
 	
 	/**
