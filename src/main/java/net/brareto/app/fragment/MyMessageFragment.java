@@ -32,8 +32,7 @@ public class MyMessageFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false leaves attaching the view to the fragment manager.
-        View view=inflater.inflate(R.layout.fragment_my_message,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_my_message,container,false);
     }
 
     @Override

@@ -96,9 +96,8 @@ public class PersonageFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater
+		return inflater
 				.inflate(R.layout.fragment_personage, container, false);
-		return view;
 	}
 
 	@Override

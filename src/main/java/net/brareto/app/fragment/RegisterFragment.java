@@ -72,9 +72,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_register, container,
+		return inflater.inflate(R.layout.fragment_register, container,
 				false);
-		return view;
 	}
 
 	@Override
