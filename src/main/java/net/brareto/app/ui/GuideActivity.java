@@ -22,7 +22,7 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
     int[] imageViews_yindao = {R.drawable.cow1, R.drawable.cow2s, R.drawable.cow3, R.drawable.cow4};
     ImageView[] imageViews_Indicator;
     private LinearLayout linear_LL;
-    int prove = 0;
+    int selectedPage = 0;
     ImageView tv_enter;
 
     @Override
@@ -74,30 +74,30 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
 
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        if (prove == 0) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (selectedPage == 0) {
             imageViews_Indicator[0].setImageResource(R.drawable.selectindicator);
         }
     }
 
 
     @Override
-    public void onPageSelected(int arg0) {
-        if (prove == arg0) {
-            imageViews_Indicator[arg0].setImageResource(R.drawable.selectindicator);
+    public void onPageSelected(int position) {
+        if (selectedPage == position) {
+            imageViews_Indicator[position].setImageResource(R.drawable.selectindicator);
         } else {
-            imageViews_Indicator[arg0].setImageResource(R.drawable.selectindicator);
-            imageViews_Indicator[prove].setImageResource(R.drawable.indicator);
-            prove = arg0;
+            imageViews_Indicator[position].setImageResource(R.drawable.selectindicator);
+            imageViews_Indicator[selectedPage].setImageResource(R.drawable.indicator);
+            selectedPage = position;
 
         }
-        if (arg0 == imageViews_yindao.length - 1) {
+        if (position == imageViews_yindao.length - 1) {
             tv_enter.setVisibility(View.VISIBLE);
         } else {
             tv_enter.setVisibility(View.GONE);
@@ -127,8 +127,8 @@ public class GuideActivity extends AppCompatActivity implements ViewPager.OnPage
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
