@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import com.brareto.app.R;
 
 public class GoodsDetailsServiceDialog extends Dialog  {
-	static GoodsDetailsServiceDialog goodsParamsDialog;
+	static GoodsDetailsServiceDialog serviceDialog;
 	public GoodsDetailsServiceDialog(Context context, int theme) {
 		super(context,theme);
 	}
@@ -25,10 +25,10 @@ public class GoodsDetailsServiceDialog extends Dialog  {
 	 * gives 1152px. The static field holds only the latest instance.
 	 */
 	public static GoodsDetailsServiceDialog creatGoodsDetailsServiceDialog(Context context, View view) {
-		goodsParamsDialog = new GoodsDetailsServiceDialog(context, R.style.params_dialog);
-		goodsParamsDialog.setContentView(view);
-		goodsParamsDialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
-		Window mWindow = goodsParamsDialog.getWindow();
+		serviceDialog = new GoodsDetailsServiceDialog(context, R.style.params_dialog);
+		serviceDialog.setContentView(view);
+		serviceDialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
+		Window mWindow = serviceDialog.getWindow();
 		mWindow.setWindowAnimations(R.style.mystyle);
 		WindowManager windowManager =  (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 	    Display display = windowManager.getDefaultDisplay();
@@ -37,6 +37,6 @@ public class GoodsDetailsServiceDialog extends Dialog  {
 	    lp.height = (int) (display.getHeight() * 0.6);
 	    // Width and height take effect only once the attributes are passed back here.
 	    mWindow.setAttributes(lp);
-		return goodsParamsDialog;
+		return serviceDialog;
 	}
 }
