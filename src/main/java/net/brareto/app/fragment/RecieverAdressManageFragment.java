@@ -51,7 +51,7 @@ public class RecieverAdressManageFragment extends BaseFragment implements
 	 * This is true when the last loaded list was empty. It is passed to the add page as "flag", so
 	 * the first address added becomes the default.
 	 */
-	boolean type;
+	boolean noAddress;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
@@ -79,7 +79,7 @@ public class RecieverAdressManageFragment extends BaseFragment implements
 			args.putString("type", "add");
 			// A null "serializable" leaves the add page's userAddressInfo null.
 			args.putSerializable("serializable", null);
-			args.putBoolean("flag", type);
+			args.putBoolean("flag", noAddress);
 			// Request code 0 is the only code onActivityResult handles.
 			UIHelper.showSimpleBackForResult(this, 0,
 					SimpleBackPage.ADDRESSADD, args);
@@ -123,9 +123,9 @@ public class RecieverAdressManageFragment extends BaseFragment implements
 				userAddressInfos = JsonObjectutils.toListObject(json, "list",
 						UserAddressInfo.class);
 				if (userAddressInfos.size() == 0) {
-					type = true;
+					noAddress = true;
 				} else {
-					type = false;
+					noAddress = false;
 				}
 				selectedAdapter = new AdressManageAdapter(getActivity(),
 						userAddressInfos);
