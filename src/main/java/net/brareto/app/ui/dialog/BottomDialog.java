@@ -2,6 +2,7 @@ package net.brareto.app.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -51,7 +52,7 @@ public class BottomDialog extends Dialog implements AdapterView.OnItemClickListe
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		Window window = getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0xffffffff));
+		window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		window.setGravity(Gravity.BOTTOM);
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
