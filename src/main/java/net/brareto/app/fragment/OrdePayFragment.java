@@ -77,8 +77,7 @@ public class OrdePayFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_orde_pay, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_orde_pay, container, false);
     }
 
     @Override

@@ -18,7 +18,6 @@ public class SucceedFragment extends Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_succeed, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_succeed, container, false);
     }
 }

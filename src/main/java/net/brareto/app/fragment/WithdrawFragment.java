@@ -75,8 +75,7 @@ public class WithdrawFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_withdraw, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_withdraw, container, false);
     }
 
     @Override
