@@ -1,8 +1,6 @@
 package net.brareto.app.fragment;
 
 import android.view.View;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,18 +11,18 @@ public class CartPayFragment$$ViewInjector<T extends net.brareto.app.fragment.Ca
     View view;
     // findRequiredView throws if the layout lacks this id, so every injected view must exist in
     // fragment_cart_pay.
-    view = (View) finder.findRequiredView(source, R.id.tv_back, "field 'tv_back'");
-    target.tv_back = (TextView) finder.castView(view, R.id.tv_back, "field 'tv_back'");
-    view = (View) finder.findRequiredView(source, R.id.lv_cart_pay, "field 'lv_cart_pay'");
-    target.lv_cart_pay = (ExpandableListView) finder.castView(view, R.id.lv_cart_pay, "field 'lv_cart_pay'");
-    view = (View) finder.findRequiredView(source, R.id.tv_all_price, "field 'tv_all_price'");
-    target.tv_all_price = (TextView) finder.castView(view, R.id.tv_all_price, "field 'tv_all_price'");
-    view = (View) finder.findRequiredView(source, R.id.tv_commit, "field 'tv_commit'");
-    target.tv_commit = (TextView) finder.castView(view, R.id.tv_commit, "field 'tv_commit'");
-    view = (View) finder.findRequiredView(source, R.id.tv_money_quan, "field 'tv_money_quan'");
-    target.tv_money_quan = (TextView) finder.castView(view, R.id.tv_money_quan, "field 'tv_money_quan'");
-    view = (View) finder.findRequiredView(source, R.id.tv_freight, "field 'tv_freight'");
-    target.tv_freight = (TextView) finder.castView(view, R.id.tv_freight, "field 'tv_freight'");
+    view = finder.findRequiredView(source, R.id.tv_back, "field 'tv_back'");
+    target.tv_back = finder.castView(view, R.id.tv_back, "field 'tv_back'");
+    view = finder.findRequiredView(source, R.id.lv_cart_pay, "field 'lv_cart_pay'");
+    target.lv_cart_pay = finder.castView(view, R.id.lv_cart_pay, "field 'lv_cart_pay'");
+    view = finder.findRequiredView(source, R.id.tv_all_price, "field 'tv_all_price'");
+    target.tv_all_price = finder.castView(view, R.id.tv_all_price, "field 'tv_all_price'");
+    view = finder.findRequiredView(source, R.id.tv_commit, "field 'tv_commit'");
+    target.tv_commit = finder.castView(view, R.id.tv_commit, "field 'tv_commit'");
+    view = finder.findRequiredView(source, R.id.tv_money_quan, "field 'tv_money_quan'");
+    target.tv_money_quan = finder.castView(view, R.id.tv_money_quan, "field 'tv_money_quan'");
+    view = finder.findRequiredView(source, R.id.tv_freight, "field 'tv_freight'");
+    target.tv_freight = finder.castView(view, R.id.tv_freight, "field 'tv_freight'");
   }
 
   /**

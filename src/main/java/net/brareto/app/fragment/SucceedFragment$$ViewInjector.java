@@ -1,7 +1,6 @@
 package net.brareto.app.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -15,7 +14,7 @@ public class SucceedFragment$$ViewInjector<T extends SucceedFragment> implements
 	{
 		View view;
 		view = finder.findRequiredView(source, R.id.fragment_succeed_back, "field 'imageView_back'");
-		target.imageView_back = (ImageView) finder.castView(view, R.id.fragment_succeed_back, "field 'imageView_back'");
+		target.imageView_back = finder.castView(view, R.id.fragment_succeed_back, "field 'imageView_back'");
 
 	}
 

@@ -1,10 +1,6 @@
 package net.brareto.app.fragment;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,43 +14,43 @@ public class WithdrawFragment$$ViewInjector<T extends WithdrawFragment> implemen
 	{
 		View view;
 		view = finder.findRequiredView(source, R.id.fragment_withdraw_back, "field 'imageView_Back'");
-		target.imageView_Back = (ImageView) finder.castView(view, R.id.fragment_withdraw_back, "field 'imageView_Back'");
+		target.imageView_Back = finder.castView(view, R.id.fragment_withdraw_back, "field 'imageView_Back'");
 
 		view = finder.findRequiredView(source, R.id.fragment_withdraw_price, "field 'textView_Price'");
-		target.textView_Price = (TextView) finder.castView(view, R.id.fragment_withdraw_price, "field 'textView_Price'");
+		target.textView_Price = finder.castView(view, R.id.fragment_withdraw_price, "field 'textView_Price'");
 
 		view = finder.findRequiredView(source, R.id.tixian, "field 'textView_tixian'");
-		target.textView_tixian = (TextView) finder.castView(view, R.id.tixian, "field 'textView_tixian'");
+		target.textView_tixian = finder.castView(view, R.id.tixian, "field 'textView_tixian'");
 
 		view = finder.findRequiredView(source, R.id.fragment_withdraw_add, "field 'linearLayout_Add'");
-		target.linearLayout_Add = (LinearLayout) finder.castView(view, R.id.fragment_withdraw_add, "field 'linearLayout_Add'");
+		target.linearLayout_Add = finder.castView(view, R.id.fragment_withdraw_add, "field 'linearLayout_Add'");
 
 		view = finder.findRequiredView(source, R.id.fragment_withdraw_assessluckpan, "field 'linearLayout_AssessLuckPan'");
-		target.linearLayout_AssessLuckPan = (LinearLayout) finder.castView(view, R.id.fragment_withdraw_assessluckpan, "field 'linearLayout_AssessLuckPan'");
+		target.linearLayout_AssessLuckPan = finder.castView(view, R.id.fragment_withdraw_assessluckpan, "field 'linearLayout_AssessLuckPan'");
 
 		view = finder.findRequiredView(source, R.id.fragment_withdraw_confirm, "field 'linearLayout_Confirm'");
-		target.linearLayout_Confirm = (LinearLayout) finder.castView(view, R.id.fragment_withdraw_confirm, "field 'linearLayout_Confirm'");
+		target.linearLayout_Confirm = finder.castView(view, R.id.fragment_withdraw_confirm, "field 'linearLayout_Confirm'");
 
 		view = finder.findRequiredView(source, R.id.fragment_withdraw_bankassess, "field 'linearLayout_Assess'");
-		target.linearLayout_Assess = (LinearLayout) finder.castView(view, R.id.fragment_withdraw_bankassess, "field 'linearLayout_Assess'");
+		target.linearLayout_Assess = finder.castView(view, R.id.fragment_withdraw_bankassess, "field 'linearLayout_Assess'");
 
 		view = finder.findRequiredView(source, R.id.fragment_withdraw_banklogo, "field 'imageView_Logo'");
-		target.imageView_Logo = (ImageView) finder.castView(view, R.id.fragment_withdraw_banklogo, "field 'imageView_Logo'");
+		target.imageView_Logo = finder.castView(view, R.id.fragment_withdraw_banklogo, "field 'imageView_Logo'");
 
 		view = finder.findRequiredView(source, R.id.fragment_withdraw_banktype, "field 'textView_BankType'");
-		target.textView_BankType = (TextView) finder.castView(view, R.id.fragment_withdraw_banktype, "field 'textView_BankType'");
+		target.textView_BankType = finder.castView(view, R.id.fragment_withdraw_banktype, "field 'textView_BankType'");
 
 		view = finder.findRequiredView(source, R.id.fragment_withdraw_bankname, "field 'textView_BankName'");
-		target.textView_BankName = (TextView) finder.castView(view, R.id.fragment_withdraw_bankname, "field 'textView_BankName'");
+		target.textView_BankName = finder.castView(view, R.id.fragment_withdraw_bankname, "field 'textView_BankName'");
 
 		view = finder.findRequiredView(source, R.id.fragment_withdraw_forgetpassword, "field 'textView_ForgetPassword'");
-		target.textView_ForgetPassword = (TextView) finder.castView(view, R.id.fragment_withdraw_forgetpassword, "field 'textView_ForgetPassword'");
+		target.textView_ForgetPassword = finder.castView(view, R.id.fragment_withdraw_forgetpassword, "field 'textView_ForgetPassword'");
 
 		view = finder.findRequiredView(source, R.id.fragment_withdraw_password, "field 'editText_Password'");
-		target.editText_Password = (EditText) finder.castView(view, R.id.fragment_withdraw_password, "field 'editText_Password'");
+		target.editText_Password = finder.castView(view, R.id.fragment_withdraw_password, "field 'editText_Password'");
 
 		view = finder.findRequiredView(source, R.id.fragment_withdraw_sum, "field 'editText_Sum'");
-		target.editText_Sum = (EditText) finder.castView(view, R.id.fragment_withdraw_sum, "field 'editText_Sum'");
+		target.editText_Sum = finder.castView(view, R.id.fragment_withdraw_sum, "field 'editText_Sum'");
 
 	}
 
