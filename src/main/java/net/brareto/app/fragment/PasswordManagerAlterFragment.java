@@ -42,9 +42,9 @@ public class PasswordManagerAlterFragment extends BaseFragment implements
 	private final  AsyncHttpResponseHandler ChangePayPasswordResponse = new AsyncHttpResponseHandler() {
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-			String str = new String(responseBody);
+			String json = new String(responseBody);
 			// 转化为resultBean对象
-			Result resultBean = JSONSerializer.deserialize(str, Result.class);
+			Result resultBean = JSONSerializer.deserialize(json, Result.class);
 			if (resultBean != null && resultBean.getRet().equals("0")) {
 				AppContext.showToast("提现密码修改成功");
 				if (getActivity()!=null)

@@ -154,8 +154,8 @@ public class PasswordManagerForgetFragment extends BaseFragment implements
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
 				byte[] responseBody) {
-			String str = new String(responseBody);
-			Result result = JSONSerializer.deserialize(str, Result.class);
+			String json = new String(responseBody);
+			Result result = JSONSerializer.deserialize(json, Result.class);
 			if (result != null && result.getRet().equals("0")) {
 				AppContext.showToast("验证码已发送");
 			} else if (result != null)
@@ -182,8 +182,8 @@ public class PasswordManagerForgetFragment extends BaseFragment implements
 		public void onSuccess(int statusCode, Header[] headers,
 				byte[] responseBody) {
 			hideWaitDialog();
-			String str = new String(responseBody);
-			Result result = JSONSerializer.deserialize(str, Result.class);
+			String json = new String(responseBody);
+			Result result = JSONSerializer.deserialize(json, Result.class);
 			if (result != null && result.getRet().equals("0")) {
 				AppContext.showToast("设置成功");
 				getActivity().finish();

@@ -107,11 +107,11 @@ public class PasswordManagerFragment extends Fragment implements
 		@Override
 		public void onSuccess(int statusCode, Header[] headers,
 				byte[] responseBody) {
-			String str = new String(responseBody);
-			Result result = JSONSerializer.deserialize(str, Result.class);
+			String json = new String(responseBody);
+			Result result = JSONSerializer.deserialize(json, Result.class);
 			if (result != null && result.getRet().equals("0")) {
 				User user = JsonObjectutils
-						.toObject(str, "user", User.class);
+						.toObject(json, "user", User.class);
 				if (StringUtils.isEmpty(user.getPayPassWord())) {
 					tv_set_pass.setTextColor(Color.BLACK);
 					tv_alter_pass.setTextColor(Color.GRAY);

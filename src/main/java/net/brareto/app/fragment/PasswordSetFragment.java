@@ -119,8 +119,8 @@ public class PasswordSetFragment extends BaseFragment {
 		public void onSuccess(int statusCode, Header[] headers,
 				byte[] responseBody) {
 			hideWaitDialog();
-			String str = new String(responseBody);
-			Result result = JSONSerializer.deserialize(str, Result.class);
+			String json = new String(responseBody);
+			Result result = JSONSerializer.deserialize(json, Result.class);
 			if (result != null && result.getRet().equals("0")) {
 
 				Intent intent = new Intent("isLogin");

@@ -111,8 +111,8 @@ public class PasswordSetWithdrawFragment extends BaseFragment implements
 		public void onSuccess(int statusCode, Header[] headers,
 				byte[] responseBody) {
 			hideWaitDialog();
-				String str = new String(responseBody);
-				Result result = JSONSerializer.deserialize(str, Result.class);
+				String json = new String(responseBody);
+				Result result = JSONSerializer.deserialize(json, Result.class);
 				if (result != null) {
 					if (result.getRet().equals("0")) {
 						AppContext.showToast("密码设置成功");
