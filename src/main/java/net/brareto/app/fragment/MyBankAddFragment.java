@@ -211,9 +211,9 @@ public class MyBankAddFragment extends BaseFragment implements View.OnClickListe
     AsyncHttpResponseHandler AddUserCardResponse = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-            String response_Login = new String(responseBody);
+            String json = new String(responseBody);
             hideWaitDialog();
-            Result res = JSONSerializer.deserialize(response_Login,
+            Result res = JSONSerializer.deserialize(json,
                     Result.class);
             if (res != null && res.getRet().equals("0")) {
                 AppContext.showToast("添加成功");
@@ -238,9 +238,9 @@ public class MyBankAddFragment extends BaseFragment implements View.OnClickListe
     AsyncHttpResponseHandler EditUserCardResponse = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-            String response_Login = new String(responseBody);
+            String json = new String(responseBody);
             hideWaitDialog();
-            Result res = JSONSerializer.deserialize(response_Login,
+            Result res = JSONSerializer.deserialize(json,
                     Result.class);
             if (res != null && res.getRet().equals("0")) {
                 AppContext.showToast("编辑成功");

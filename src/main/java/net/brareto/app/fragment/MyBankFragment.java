@@ -96,11 +96,11 @@ public class MyBankFragment extends BaseFragment implements View.OnClickListener
     AsyncHttpResponseHandler bankResult = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-            String response_Login = new String(responseBody);
-            Result res = JSONSerializer.deserialize(response_Login,
+            String json = new String(responseBody);
+            Result res = JSONSerializer.deserialize(json,
                     Result.class);
             if (res != null && res.getRet().equals("0")) {
-                userCardList = JsonObjectutils.toListObject(response_Login, "list", UserCard.class);
+                userCardList = JsonObjectutils.toListObject(json, "list", UserCard.class);
                 if (userCardList.size() > 0) {
                     tv_no_date.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
@@ -174,8 +174,8 @@ public class MyBankFragment extends BaseFragment implements View.OnClickListener
     AsyncHttpResponseHandler DeleteUserCardResponse = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-            String response_Login = new String(responseBody);
-            Result res = JSONSerializer.deserialize(response_Login,
+            String json = new String(responseBody);
+            Result res = JSONSerializer.deserialize(json,
                     Result.class);
             if (res != null && res.getRet().equals("0")) {
                 AppContext.showToast("删除成功");
