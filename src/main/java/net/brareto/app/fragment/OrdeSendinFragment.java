@@ -132,14 +132,14 @@ public class OrdeSendinFragment extends BaseFragment {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             hideWaitDialog();
-            String aa=new String(responseBody);
-            Result result = JSONSerializer.deserialize(aa, Result.class);
+            String json=new String(responseBody);
+            Result result = JSONSerializer.deserialize(json, Result.class);
 
             // Only ret "0" counts as success. For an unparsable body no toast is shown, only the
             // dialog is hidden.
             if(result!=null&&result.getRet().equals("0")){
                 pageCount = result.getPageCount();
-                List<Order> listTemp = JsonObjectutils.toListObject(aa, "list", Order.class);
+                List<Order> listTemp = JsonObjectutils.toListObject(json, "list", Order.class);
                 if(listTemp.size()>0) {
                     tv_no_date.setVisibility(View.GONE);
                     fragment_orde_pay_list.setVisibility(View.VISIBLE);
@@ -176,12 +176,12 @@ public class OrdeSendinFragment extends BaseFragment {
             // Called first so the pull-up spinner ends on every success path.
             fragment_orde_pay_list.onRefreshComplete();
             hideWaitDialog();
-            String aa=new String(responseBody);
-            Result result = JSONSerializer.deserialize(aa, Result.class);
+            String json=new String(responseBody);
+            Result result = JSONSerializer.deserialize(json, Result.class);
 
             if(result!=null&&result.getRet().equals("0")){
 
-                List<Order> listTemp = JsonObjectutils.toListObject(aa, "list", Order.class);
+                List<Order> listTemp = JsonObjectutils.toListObject(json, "list", Order.class);
                 if(listTemp.size()>0) {
 
                     orderListAll.addAll(listTemp);

@@ -132,13 +132,13 @@ public class OrdeSendoutFragment extends BaseFragment {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             hideWaitDialog();
-            String aa=new String(responseBody);
-            Result result = JSONSerializer.deserialize(aa, Result.class);
+            String json=new String(responseBody);
+            Result result = JSONSerializer.deserialize(json, Result.class);
             // Success is only ret "0"; otherwise the server error is toasted when a Result was
             // parsed.
             if(result!=null&&result.getRet().equals("0")){
                 pageCount = result.getPageCount();
-                List<Order> listTemp = JsonObjectutils.toListObject(aa, "list", Order.class);
+                List<Order> listTemp = JsonObjectutils.toListObject(json, "list", Order.class);
                 if(listTemp.size()>0) {
                     tv_no_date.setVisibility(View.GONE);
                     fragment_orde_pay_list.setVisibility(View.VISIBLE);
@@ -174,12 +174,12 @@ public class OrdeSendoutFragment extends BaseFragment {
             // Ends the pull-up spinner before any branch so it never stays shown.
             fragment_orde_pay_list.onRefreshComplete();
             hideWaitDialog();
-            String aa=new String(responseBody);
-            Result result = JSONSerializer.deserialize(aa, Result.class);
+            String json=new String(responseBody);
+            Result result = JSONSerializer.deserialize(json, Result.class);
 
             if(result!=null&&result.getRet().equals("0")){
 
-                List<Order> listTemp = JsonObjectutils.toListObject(aa, "list", Order.class);
+                List<Order> listTemp = JsonObjectutils.toListObject(json, "list", Order.class);
                 if(listTemp.size()>0) {
 
                     orderListAll.addAll(listTemp);
