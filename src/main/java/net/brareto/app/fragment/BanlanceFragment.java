@@ -36,8 +36,8 @@ public class BanlanceFragment extends Fragment implements View.OnClickListener{
     AsyncHttpResponseHandler mHandler = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-            String str=new String(responseBody);
-            Result result= JSONSerializer.deserialize(str, Result.class);
+            String json=new String(responseBody);
+            Result result= JSONSerializer.deserialize(json, Result.class);
             if(result!=null&&result.getRet().equals("0")){
                 textView_Surplus.setText(result.getAmount());
             }else if(result!=null){

@@ -75,10 +75,10 @@ public class LuckPanFragment extends Fragment implements View.OnClickListener {
     AsyncHttpResponseHandler luckyPanHandler = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int i, Header[] headers, byte[] bytes) {
-            String str = new String(bytes);
-            System.out.println("========str" + str);
+            String json = new String(bytes);
+            System.out.println("========str" + json);
 
-            Result result = JSONSerializer.deserialize(str, Result.class);
+            Result result = JSONSerializer.deserialize(json, Result.class);
             if (result != null && result.getRet().equals("0")) {
 
                 isFirst = result.isFirstValue();
@@ -195,8 +195,8 @@ public class LuckPanFragment extends Fragment implements View.OnClickListener {
     AsyncHttpResponseHandler drawResultRequestHandler = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int i, Header[] headers, byte[] bytes) {
-            String s = new String(bytes);
-            Result result = JSONSerializer.deserialize(s, Result.class);
+            String json = new String(bytes);
+            Result result = JSONSerializer.deserialize(json, Result.class);
             if (result != null && result.getRet().equals("0")){
                 textView_Yue.setText(result.getBonusReturn()+"元");
             }else if (result != null){
