@@ -131,13 +131,13 @@ public class MyBankAddFragment extends BaseFragment implements View.OnClickListe
                     NBWebApi.EditUserCardRequest(getActivity(),
                             bankCard, "26", EditUserCardResponse);
                 } else {
-                    bankCard bankCard2 = new bankCard();
-                    bankCard2.setBankID(bankID);
-                    bankCard2.setsNumber(sNumber);
-                    bankCard2.setsOpenBank(sOpenBank);
-                    bankCard2.setsPhone(sPhone);
+                    bankCard bankCard = new bankCard();
+                    bankCard.setBankID(bankID);
+                    bankCard.setsNumber(sNumber);
+                    bankCard.setsOpenBank(sOpenBank);
+                    bankCard.setsPhone(sPhone);
                     NBWebApi.AddUserCardRequest(getActivity(),
-                            bankCard2, "24", AddUserCardResponse);
+                            bankCard, "24", AddUserCardResponse);
                 }
                 // The response arrives asynchronously, so this dialog is already up when either
                 // handler's hideWaitDialog runs.
