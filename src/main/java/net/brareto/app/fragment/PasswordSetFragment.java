@@ -85,8 +85,8 @@ public class PasswordSetFragment extends BaseFragment {
 				bundle.getString("title");
 				String mobile = bundle.getString("mobile");
 				String validateCode = bundle.getString("validateCode");
-				String substring = md5Data.substring(2, 22);
-				NBWebApi.forgetPasswordRequest(getActivity(), mobile, validateCode, "2", substring,"6", mHandlerss);
+				String md5Password = md5Data.substring(2, 22);
+				NBWebApi.forgetPasswordRequest(getActivity(), mobile, validateCode, "2", md5Password,"6", mHandlerss);
 				showWaitDialog();
 			} else {
 				password.setText("");

@@ -126,8 +126,8 @@ public class WithdrawFragment extends Fragment implements View.OnClickListener {
                 String limit = editText_Sum.getText().toString();
                 String passw = editText_Password.getText().toString();
                 if (bank!=null&&!TextUtils.isEmpty(passw)&&!TextUtils.isEmpty(limit)&&Integer.valueOf(limit)%100==0&&Integer.valueOf(limit)<=Double.valueOf(split[0])){
-                    String substring = Md5Utils.getMd5Data(passw).substring(5,25);
-                    NBWebApi.tiXian(getActivity(),bank.getsNumber(),limit,substring,"52",tiXianHandler);
+                    String md5Password = Md5Utils.getMd5Data(passw).substring(5,25);
+                    NBWebApi.tiXian(getActivity(),bank.getsNumber(),limit,md5Password,"52",tiXianHandler);
                 }else {
                     if (TextUtils.isEmpty(limit)){
                         ToastUtil.show(getActivity(),"请输入提现金额");
