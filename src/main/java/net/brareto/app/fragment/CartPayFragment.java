@@ -441,17 +441,17 @@ public class CartPayFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public boolean onBackPressed() {
-		boolean isscro;
+		boolean handled;
 		// Returning true marks the back press as handled, so the dialog stays up instead of the
 		// screen closing.
 		if (type.equals("details")) {
 			showDialogCartdelete();
-			isscro = true;
+			handled = true;
 		} else {
 			getActivity().finish();
-			isscro = super.onBackPressed();
+			handled = super.onBackPressed();
 		}
-		return isscro;
+		return handled;
 	}
 	
 	 /**
