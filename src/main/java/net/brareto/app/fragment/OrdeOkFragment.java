@@ -164,8 +164,8 @@ public class OrdeOkFragment extends BaseFragment implements View.OnClickListener
             }
         }
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-            AppContext.showToast("网络出错" + i);
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+            AppContext.showToast("网络出错" + statusCode);
             hideWaitDialog();
         }
     };
@@ -201,8 +201,8 @@ public class OrdeOkFragment extends BaseFragment implements View.OnClickListener
             }
         }
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-            AppContext.showToast("网络出错" + i);
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+            AppContext.showToast("网络出错" + statusCode);
             pageNum = pageNum - 1;
             hideWaitDialog();
             fragment_orde_pay_list.onRefreshComplete();

@@ -170,8 +170,8 @@ public class OrdePayFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-            AppContext.showToast("网络出错" + i);
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+            AppContext.showToast("网络出错" + statusCode);
             hideWaitDialog();
         }
     };
@@ -205,8 +205,8 @@ public class OrdePayFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-            AppContext.showToast("网络出错" + i);
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
+            AppContext.showToast("网络出错" + statusCode);
             pageNum = pageNum - 1;
             hideWaitDialog();
             fragment_orde_pay_list.onRefreshComplete();
