@@ -131,13 +131,13 @@ public class MyBankAddFragment extends BaseFragment implements View.OnClickListe
                     NBWebApi.EditUserCardRequest(getActivity(),
                             bankCard, "26", EditUserCardResponse);
                 } else {
-                    bankCard bankCard2 = new bankCard();
-                    bankCard2.setBankID(bankID);
-                    bankCard2.setsNumber(sNumber);
-                    bankCard2.setsOpenBank(sOpenBank);
-                    bankCard2.setsPhone(sPhone);
+                    bankCard bankCard = new bankCard();
+                    bankCard.setBankID(bankID);
+                    bankCard.setsNumber(sNumber);
+                    bankCard.setsOpenBank(sOpenBank);
+                    bankCard.setsPhone(sPhone);
                     NBWebApi.AddUserCardRequest(getActivity(),
-                            bankCard2, "24", AddUserCardResponse);
+                            bankCard, "24", AddUserCardResponse);
                 }
                 // The response arrives asynchronously, so this dialog is already up when either
                 // handler's hideWaitDialog runs.
@@ -211,9 +211,9 @@ public class MyBankAddFragment extends BaseFragment implements View.OnClickListe
     AsyncHttpResponseHandler AddUserCardResponse = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-            String response_Login = new String(responseBody);
+            String json = new String(responseBody);
             hideWaitDialog();
-            Result res = JSONSerializer.deserialize(response_Login,
+            Result res = JSONSerializer.deserialize(json,
                     Result.class);
             if (res != null && res.getRet().equals("0")) {
                 AppContext.showToast("添加成功");
@@ -238,9 +238,9 @@ public class MyBankAddFragment extends BaseFragment implements View.OnClickListe
     AsyncHttpResponseHandler EditUserCardResponse = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-            String response_Login = new String(responseBody);
+            String json = new String(responseBody);
             hideWaitDialog();
-            Result res = JSONSerializer.deserialize(response_Login,
+            Result res = JSONSerializer.deserialize(json,
                     Result.class);
             if (res != null && res.getRet().equals("0")) {
                 AppContext.showToast("编辑成功");

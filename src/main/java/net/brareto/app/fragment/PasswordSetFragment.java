@@ -85,8 +85,8 @@ public class PasswordSetFragment extends BaseFragment {
 				bundle.getString("title");
 				String mobile = bundle.getString("mobile");
 				String validateCode = bundle.getString("validateCode");
-				String substring = md5Data.substring(2, 22);
-				NBWebApi.forgetPasswordRequest(getActivity(), mobile, validateCode, "2", substring,"6", mHandlerss);
+				String md5Password = md5Data.substring(2, 22);
+				NBWebApi.forgetPasswordRequest(getActivity(), mobile, validateCode, "2", md5Password,"6", mHandlerss);
 				showWaitDialog();
 			} else {
 				password.setText("");
@@ -119,8 +119,8 @@ public class PasswordSetFragment extends BaseFragment {
 		public void onSuccess(int statusCode, Header[] headers,
 				byte[] responseBody) {
 			hideWaitDialog();
-			String str = new String(responseBody);
-			Result result = JSONSerializer.deserialize(str, Result.class);
+			String json = new String(responseBody);
+			Result result = JSONSerializer.deserialize(json, Result.class);
 			if (result != null && result.getRet().equals("0")) {
 
 				Intent intent = new Intent("isLogin");
