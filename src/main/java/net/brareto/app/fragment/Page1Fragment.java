@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -200,11 +201,11 @@ public class Page1Fragment extends BaseFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // Pull-to-refresh stays enabled only while the banner's scroll state is 0. During
+                // Pull-to-refresh stays enabled only while the banner's scroll state is idle. During
                 // a banner drag it is off, so a horizontal swipe is not taken for a pull. The null
                 // check covers a callback that arrives after the bound views are cleared.
                 if (swiperefreshlayout!=null){
-                    swiperefreshlayout.setEnabled(state==0);
+                    swiperefreshlayout.setEnabled(state==ViewPager.SCROLL_STATE_IDLE);
                 }
 
             }
@@ -650,15 +651,15 @@ public class Page1Fragment extends BaseFragment {
             ll_network_error.setVisibility(View.GONE);
             swiperefreshlayout.setVisibility(View.VISIBLE);
             // The body is decoded with the platform default charset.
-            String str=new String(responseBody);
-            Result result= JSONSerializer.deserialize(str,Result.class);
+            String json=new String(responseBody);
+            Result result= JSONSerializer.deserialize(json,Result.class);
             // ret "0" means success. Any other value, or a body that does not parse, shows the
             // error panel instead.
             if(result!=null&&result.getRet().equals("0")) {
                 swiperefreshlayout.setRefreshing(false);
-                appBannerDatas = JsonObjectutils.toListObject(str,"listBanner",AppBannerData.class);
-                List<AppPrdType> prdType = JsonObjectutils.toListObject(str,"listPrdType",AppPrdType.class);
-                List<PreferentialData> preferentialDatas=JsonObjectutils.toListObject(str,"listPreferential",PreferentialData.class);
+                appBannerDatas = JsonObjectutils.toListObject(json,"listBanner",AppBannerData.class);
+                List<AppPrdType> prdType = JsonObjectutils.toListObject(json,"listPrdType",AppPrdType.class);
+                List<PreferentialData> preferentialDatas=JsonObjectutils.toListObject(json,"listPreferential",PreferentialData.class);
                 int i;
                 // Preferential items go to slots out of index order: 0→Nb1, 1→Nb4, 2→Nb3, 3→Nb2,
                 // 4→Nb5, 5→Nb6. Items past the sixth are ignored. With fewer items, the unfilled
@@ -716,31 +717,31 @@ public class Page1Fragment extends BaseFragment {
                             String productTypeOneID1 = productTypeOneIDs[0];
                             textView_Random.setText(productTypeOneID1);
                             textView_RandomId1 = productTypeOneIDs[1];
-                            for(int i3=0;i3<appSinglePrds.size();i3++){
-                                switch (i3){
+                            for(int j=0;j<appSinglePrds.size();j++){
+                                switch (j){
                                     case 0:
-                                        pdi_prd_pic_url=appSinglePrds.get(i3).getPDI_PRD_PIC_URL();
-                                        imageView_Moble1.setTag(appSinglePrds.get(i3).getPDI_PRD_ID());
+                                        pdi_prd_pic_url=appSinglePrds.get(j).getPDI_PRD_PIC_URL();
+                                        imageView_Moble1.setTag(appSinglePrds.get(j).getPDI_PRD_ID());
                                         Picasso.with(getActivity()).load( pdi_prd_pic_url).into(imageView_Moble1);
                                         break;
                                     case 1:
-                                        pdi_prd_pic_url=appSinglePrds.get(i3).getPDI_PRD_PIC_URL();
-                                        imageView_Moble2.setTag(appSinglePrds.get(i3).getPDI_PRD_ID());
+                                        pdi_prd_pic_url=appSinglePrds.get(j).getPDI_PRD_PIC_URL();
+                                        imageView_Moble2.setTag(appSinglePrds.get(j).getPDI_PRD_ID());
                                         Picasso.with(getActivity()).load( pdi_prd_pic_url).into(imageView_Moble2);
                                         break;
                                     case 2:
-                                        pdi_prd_pic_url=appSinglePrds.get(i3).getPDI_PRD_PIC_URL();
-                                        imageView_Moble3.setTag(appSinglePrds.get(i3).getPDI_PRD_ID());
+                                        pdi_prd_pic_url=appSinglePrds.get(j).getPDI_PRD_PIC_URL();
+                                        imageView_Moble3.setTag(appSinglePrds.get(j).getPDI_PRD_ID());
                                         Picasso.with(getActivity()).load( pdi_prd_pic_url).into(imageView_Moble3);
                                         break;
                                     case 3:
-                                        pdi_prd_pic_url=appSinglePrds.get(i3).getPDI_PRD_PIC_URL();
-                                        imageView_Moble4.setTag(appSinglePrds.get(i3).getPDI_PRD_ID());
+                                        pdi_prd_pic_url=appSinglePrds.get(j).getPDI_PRD_PIC_URL();
+                                        imageView_Moble4.setTag(appSinglePrds.get(j).getPDI_PRD_ID());
                                         Picasso.with(getActivity()).load( pdi_prd_pic_url).into(imageView_Moble4);
                                         break;
                                     case 4:
-                                        pdi_prd_pic_url=appSinglePrds.get(i3).getPDI_PRD_PIC_URL();
-                                        imageView_Moble5.setTag(appSinglePrds.get(i3).getPDI_PRD_ID());
+                                        pdi_prd_pic_url=appSinglePrds.get(j).getPDI_PRD_PIC_URL();
+                                        imageView_Moble5.setTag(appSinglePrds.get(j).getPDI_PRD_ID());
                                         Picasso.with(getActivity()).load( pdi_prd_pic_url).into(imageView_Moble5);
                                         break;
                                     default:
@@ -755,31 +756,31 @@ public class Page1Fragment extends BaseFragment {
                             String productTypeOneID2 = productTypeOneIDs2[0];
                             textView_Random2.setText(productTypeOneID2);
                             textView_RandomId2 =  productTypeOneIDs2[1];
-                            for(int h=0;h<appSinglePrds.size();h++){
-                                switch (h) {
+                            for(int j=0;j<appSinglePrds.size();j++){
+                                switch (j) {
                                     case 0:
-                                        pdi_prd_pic_url=appSinglePrds.get(h).getPDI_PRD_PIC_URL();
-                                        imageView_Girl1.setTag(appSinglePrds.get(h).getPDI_PRD_ID());
+                                        pdi_prd_pic_url=appSinglePrds.get(j).getPDI_PRD_PIC_URL();
+                                        imageView_Girl1.setTag(appSinglePrds.get(j).getPDI_PRD_ID());
                                         Picasso.with(getActivity()).load(pdi_prd_pic_url).into(imageView_Girl1);
                                         break;
                                     case 1:
-                                        pdi_prd_pic_url=appSinglePrds.get(h).getPDI_PRD_PIC_URL();
-                                        imageView_Girl2.setTag(appSinglePrds.get(h).getPDI_PRD_ID());
+                                        pdi_prd_pic_url=appSinglePrds.get(j).getPDI_PRD_PIC_URL();
+                                        imageView_Girl2.setTag(appSinglePrds.get(j).getPDI_PRD_ID());
                                         Picasso.with(getActivity()).load(pdi_prd_pic_url).into(imageView_Girl2);
                                         break;
                                     case 2:
-                                        pdi_prd_pic_url=appSinglePrds.get(h).getPDI_PRD_PIC_URL();
-                                        imageView_Girl3.setTag(appSinglePrds.get(h).getPDI_PRD_ID());
+                                        pdi_prd_pic_url=appSinglePrds.get(j).getPDI_PRD_PIC_URL();
+                                        imageView_Girl3.setTag(appSinglePrds.get(j).getPDI_PRD_ID());
                                         Picasso.with(getActivity()).load(pdi_prd_pic_url).into(imageView_Girl3);
                                         break;
                                     case 3:
-                                        pdi_prd_pic_url=appSinglePrds.get(h).getPDI_PRD_PIC_URL();
-                                        imageView_Girl4.setTag(appSinglePrds.get(h).getPDI_PRD_ID());
+                                        pdi_prd_pic_url=appSinglePrds.get(j).getPDI_PRD_PIC_URL();
+                                        imageView_Girl4.setTag(appSinglePrds.get(j).getPDI_PRD_ID());
                                         Picasso.with(getActivity()).load(pdi_prd_pic_url).into(imageView_Girl4);
                                         break;
                                     case 4:
-                                        pdi_prd_pic_url=appSinglePrds.get(h).getPDI_PRD_PIC_URL();
-                                        imageView_girl5.setTag(appSinglePrds.get(h).getPDI_PRD_ID());
+                                        pdi_prd_pic_url=appSinglePrds.get(j).getPDI_PRD_PIC_URL();
+                                        imageView_girl5.setTag(appSinglePrds.get(j).getPDI_PRD_ID());
                                         Picasso.with(getActivity()).load(pdi_prd_pic_url).into(imageView_girl5);
                                         break;
                                     default:
@@ -794,31 +795,31 @@ public class Page1Fragment extends BaseFragment {
                             String productTypeOneID3 = productTypeOneIDs3[0];
                             textView_Random3.setText(productTypeOneID3);
                             textView_RandomId3 = productTypeOneIDs3[1];
-                            for(int v=0;v<appSinglePrds.size();v++){
-                                switch (v) {
+                            for(int j=0;j<appSinglePrds.size();j++){
+                                switch (j) {
                                     case 0:
-                                        pdi_prd_pic_url = appSinglePrds.get(v).getPDI_PRD_PIC_URL();
-                                        imageView_Replace1.setTag(appSinglePrds.get(v).getPDI_PRD_ID());
+                                        pdi_prd_pic_url = appSinglePrds.get(j).getPDI_PRD_PIC_URL();
+                                        imageView_Replace1.setTag(appSinglePrds.get(j).getPDI_PRD_ID());
                                         Picasso.with(getActivity()).load(pdi_prd_pic_url).into(imageView_Replace1);
                                         break;
                                     case 1:
-                                        pdi_prd_pic_url = appSinglePrds.get(v).getPDI_PRD_PIC_URL();
-                                        imageView_Replace2.setTag(appSinglePrds.get(v).getPDI_PRD_ID());
+                                        pdi_prd_pic_url = appSinglePrds.get(j).getPDI_PRD_PIC_URL();
+                                        imageView_Replace2.setTag(appSinglePrds.get(j).getPDI_PRD_ID());
                                         Picasso.with(getActivity()).load(pdi_prd_pic_url).into(imageView_Replace2);
                                         break;
                                     case 2:
-                                        pdi_prd_pic_url = appSinglePrds.get(v).getPDI_PRD_PIC_URL();
-                                        imageView_Replace3.setTag(appSinglePrds.get(v).getPDI_PRD_ID());
+                                        pdi_prd_pic_url = appSinglePrds.get(j).getPDI_PRD_PIC_URL();
+                                        imageView_Replace3.setTag(appSinglePrds.get(j).getPDI_PRD_ID());
                                         Picasso.with(getActivity()).load(pdi_prd_pic_url).into(imageView_Replace3);
                                         break;
                                     case 3:
-                                        pdi_prd_pic_url = appSinglePrds.get(v).getPDI_PRD_PIC_URL();
-                                        imageView_Replace4.setTag(appSinglePrds.get(v).getPDI_PRD_ID());
+                                        pdi_prd_pic_url = appSinglePrds.get(j).getPDI_PRD_PIC_URL();
+                                        imageView_Replace4.setTag(appSinglePrds.get(j).getPDI_PRD_ID());
                                         Picasso.with(getActivity()).load(pdi_prd_pic_url).into(imageView_Replace4);
                                         break;
                                     case 4:
-                                        pdi_prd_pic_url = appSinglePrds.get(v).getPDI_PRD_PIC_URL();
-                                        imageView_Replace5.setTag(appSinglePrds.get(v).getPDI_PRD_ID());
+                                        pdi_prd_pic_url = appSinglePrds.get(j).getPDI_PRD_PIC_URL();
+                                        imageView_Replace5.setTag(appSinglePrds.get(j).getPDI_PRD_ID());
                                         Picasso.with(getActivity()).load(pdi_prd_pic_url).into(imageView_Replace5);
                                         break;
                                     default:
