@@ -69,7 +69,7 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener{
      * Set when the top-level types should be loaded the next time the page becomes visible. It is
      * reset by a city-change broadcast and by a failed child request.
      */
-    boolean aBoolean=true;
+    boolean loadTypesOnShow=true;
     @InjectView(R.id.ll_content)
     LinearLayout ll_content;
     @InjectView(R.id.ll_network_error)
@@ -85,10 +85,10 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener{
         // Loading starts on the first visible hint, not on view creation. A reset flag has no
         // effect until the page is shown again.
         if (isVisibleToUser) {
-            if (aBoolean) {
+            if (loadTypesOnShow) {
                 NBWebApi.GetProductTypeRequest(getActivity(), "0", "11", GetProductTypeResponse);
                 showProgressDialog("正在加载...");
-                aBoolean=false;
+                loadTypesOnShow=false;
             }
         }
     }
@@ -180,9 +180,9 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener{
 
     private final BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent arg1) {
-            if (arg1.getAction().equals("isCityChange")) {
-                aBoolean=true;
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("isCityChange")) {
+                loadTypesOnShow=true;
             }
         }
     };
@@ -195,19 +195,19 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener{
 
 
         @Override
-        public void onSuccess(int arg0, Header[] headers, byte[] arg2) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             progressBar.setVisibility(View.GONE);
             hideProgressDialog();
             ll_content.setVisibility(View.VISIBLE);
             ll_network_error.setVisibility(View.GONE);
             // Decodes with the platform default charset.
-            String aa = new String(arg2);
-            Result result = JSONSerializer.deserialize(aa,
+            String json = new String(responseBody);
+            Result result = JSONSerializer.deserialize(json,
                     Result.class);
             // Anything other than ret "0", or an unparsable body, shows the error panel. The error
             // toast appears only when a Result was parsed.
             if (result != null && result.getRet().equals("0")) {
-                List<ProductTypeInfo> types = JsonObjectutils.toListObject(aa, "list",
+                List<ProductTypeInfo> types = JsonObjectutils.toListObject(json, "list",
                         ProductTypeInfo.class);
                 // An empty list leaves the previous list, adapter and click listener in place.
                 if (types.size() > 0) {
@@ -243,9 +243,9 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener{
         }
 
         @Override
-        public void onFailure(int arg0, Header[] headers, byte[] arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             progressBar.setVisibility(View.GONE);
-            AppContext.showToast("网络出错" + arg0);
+            AppContext.showToast("网络出错" + statusCode);
             ll_content.setVisibility(View.GONE);
             ll_network_error.setVisibility(View.VISIBLE);
             hideProgressDialog();
@@ -267,16 +267,16 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener{
 
 
         @Override
-        public void onSuccess(int arg0, Header[] headers, byte[] arg2) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             progressBar.setVisibility(View.GONE);
             hideWaitDialog();
             ll_content.setVisibility(View.VISIBLE);
             ll_network_error.setVisibility(View.GONE);
-            String aa = new String(arg2);
-            Result result = JSONSerializer.deserialize(aa,
+            String json = new String(responseBody);
+            Result result = JSONSerializer.deserialize(json,
                     Result.class);
             if (result != null && result.getRet().equals("0")) {
-                typeInfoList2 = JsonObjectutils.toListObject(aa, "list",
+                typeInfoList2 = JsonObjectutils.toListObject(json, "list",
                         ProductTypeInfo.class);
                 if (typeInfoList2.size() > 0) {
                     GoodsTypeGridViewAdapter adapter = new GoodsTypeGridViewAdapter(getActivity(), typeInfoList2);
@@ -299,13 +299,13 @@ public class Page2Fragment extends BaseFragment implements View.OnClickListener{
         }
 
         @Override
-        public void onFailure(int arg0, Header[] headers, byte[] arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             hideWaitDialog();
             progressBar.setVisibility(View.GONE);
-            AppContext.showToast("网络出错" + arg0);
+            AppContext.showToast("网络出错" + statusCode);
             // After a child request fails, the top-level load runs again the next time the page
             // becomes visible.
-            aBoolean=true;
+            loadTypesOnShow=true;
             ll_content.setVisibility(View.GONE);
             ll_network_error.setVisibility(View.VISIBLE);
         }
