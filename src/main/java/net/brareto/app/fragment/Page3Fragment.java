@@ -272,12 +272,12 @@ public void isGetCartResponse(){
     List<SupplierInfo> supplierInfoList;
     private final AsyncHttpResponseHandler GetCartResponse = new AsyncHttpResponseHandler() {
         @Override
-        public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             hideProgressDialog();
-            String str = new String(arg2);
-            Result result = JSONSerializer.deserialize(str, Result.class);
+            String json = new String(responseBody);
+            Result result = JSONSerializer.deserialize(json, Result.class);
             if (result != null && result.getRet().equals("0")) {
-                supplierInfoList = (List<SupplierInfo>) JsonObjectutils.toListObject(str, "list", SupplierInfo.class);
+                supplierInfoList = JsonObjectutils.toListObject(json, "list", SupplierInfo.class);
                 initEvents(true);
             } else {
                 if (result != null) {
@@ -288,14 +288,13 @@ public void isGetCartResponse(){
                 // with a non-"0" ret, not on network failure.
                 hideProgressDialog();
                 isNetWork(false);
-                Intent i=new Intent("isCityChange");
-                getActivity().sendBroadcast(i);
+                getActivity().sendBroadcast(new Intent("isCityChange"));
 
             }
         }
 
         @Override
-        public void onFailure(int statusCode, Header[] arg1, byte[] arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             AppContext.showToast("网络出错" + statusCode);
             hideProgressDialog();
             isNetWork(false);
@@ -303,12 +302,12 @@ public void isGetCartResponse(){
     };
     private final AsyncHttpResponseHandler GetCartResponse2 = new AsyncHttpResponseHandler() {
         @Override
-        public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             hideProgressDialog();
-            String str = new String(arg2);
-            Result result = JSONSerializer.deserialize(str, Result.class);
+            String json = new String(responseBody);
+            Result result = JSONSerializer.deserialize(json, Result.class);
             if (result != null && result.getRet().equals("0")) {
-                supplierInfoList = (List<SupplierInfo>) JsonObjectutils.toListObject(str, "list", SupplierInfo.class);
+                supplierInfoList = JsonObjectutils.toListObject(json, "list", SupplierInfo.class);
                 initEvents(false);
                 calculate();
             } else {
@@ -321,7 +320,7 @@ public void isGetCartResponse(){
         }
 
         @Override
-        public void onFailure(int statusCode, Header[] arg1, byte[] arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             AppContext.showToast("网络出错" + statusCode);
             hideProgressDialog();
             isNetWork(false);
@@ -333,10 +332,10 @@ public void isGetCartResponse(){
      */
     private final AsyncHttpResponseHandler EditCartResponse = new AsyncHttpResponseHandler() {
         @Override
-        public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             progressBar2.setVisibility(View.GONE);
-            String str = new String(arg2);
-            Result result = JSONSerializer.deserialize(str, Result.class);
+            String json = new String(responseBody);
+            Result result = JSONSerializer.deserialize(json, Result.class);
             if (result != null && result.getRet().equals("0")) {
                 NBWebApi.GetCartRequest(getActivity(), "15",GetCartResponse2);
             } else {
@@ -348,17 +347,17 @@ public void isGetCartResponse(){
         }
 
         @Override
-        public void onFailure(int statusCode, Header[] arg1, byte[] arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             AppContext.showToast("网络出错" + statusCode);
             progressBar2.setVisibility(View.GONE);
         }
     };
     private final AsyncHttpResponseHandler DeleteCartResponse = new AsyncHttpResponseHandler() {
         @Override
-        public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             hideWaitDialog();
-            String str = new String(arg2);
-            Result result = JSONSerializer.deserialize(str, Result.class);
+            String json = new String(responseBody);
+            Result result = JSONSerializer.deserialize(json, Result.class);
             // toBeDeleteGroups was filled by getSelectedCartIDs() when the delete was confirmed.
             // The list is then replaced by a fresh cart fetch anyway.
             if (result != null && result.getRet().equals("0")) {
@@ -374,7 +373,7 @@ public void isGetCartResponse(){
         }
 
         @Override
-        public void onFailure(int statusCode, Header[] arg1, byte[] arg2, Throwable arg3) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             AppContext.showToast("网络出错" + statusCode);
             hideWaitDialog();
         }
@@ -483,11 +482,11 @@ public void isGetCartResponse(){
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             progressBar.setVisibility(View.GONE);
-            String str = new String(responseBody);
-            Result result = JSONSerializer.deserialize(str, Result.class);
+            String json = new String(responseBody);
+            Result result = JSONSerializer.deserialize(json, Result.class);
             if (result != null && result.getRet().equals("0")) {
                 stock.setText("库存"+result.getStock()+"件");
-                productPropertInfos = (List<ProductPropertInfo>) JsonObjectutils.toListObject(str, "list", ProductPropertInfo.class);
+                productPropertInfos = JsonObjectutils.toListObject(json, "list", ProductPropertInfo.class);
                 adapter = new GoodsParamsListAdapter(getActivity(), productPropertInfos, 3,cartinfo);
                 rv_params.setAdapter(adapter);
             } else {
@@ -627,7 +626,7 @@ public void isGetCartResponse(){
 
     @Override
     public void itemSelected(int groupPosition, int childPosition) {
-        Cart cart = (Cart) supplierInfoList.get(groupPosition).getCartList().get(childPosition);
+        Cart cart = supplierInfoList.get(groupPosition).getCartList().get(childPosition);
         UIHelper.showGoodsDetails(getActivity(),cart.getProductID());
     }
 
@@ -766,8 +765,8 @@ public void isGetCartResponse(){
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             progressBar.setVisibility(View.GONE);
-            String str = new String(responseBody);
-            Result result = JSONSerializer.deserialize(str, Result.class);
+            String json = new String(responseBody);
+            Result result = JSONSerializer.deserialize(json, Result.class);
             if (result != null && "0".equals(result.getRet())) {
                 pircle.setText("￥"+result.getPrice());
                 int stocks = Integer.parseInt(result.getStock());
