@@ -146,8 +146,7 @@ public class Page4Fragment extends BaseFragment implements View.OnClickListener 
 							UIHelper.showManageAddress(getActivity());
 							break;
 						case "我的收益":
-							Intent i = new Intent(getActivity(), IncomeActivity.class);
-							getActivity().startActivity(i);
+							getActivity().startActivity(new Intent(getActivity(), IncomeActivity.class));
 							break;
 						case "推荐商品":
 							UIHelper.showMyTuijian(getActivity());
@@ -176,11 +175,11 @@ public class Page4Fragment extends BaseFragment implements View.OnClickListener 
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			hideWaitDialog();
 
-			String str = new String(responseBody);
+			String json = new String(responseBody);
 			// 转化为resultBean对象
-			Result resultBean = JSONSerializer.deserialize(str, Result.class);
+			Result resultBean = JSONSerializer.deserialize(json, Result.class);
 			if (resultBean != null && resultBean.getRet().equals("0")) {
-				User user = JsonObjectutils.toObject(str, "user", User.class);
+				User user = JsonObjectutils.toObject(json, "user", User.class);
 				if (user.getToken() != null) {
 					ll_user.setVisibility(View.VISIBLE);
 					tv_login.setVisibility(View.GONE);
