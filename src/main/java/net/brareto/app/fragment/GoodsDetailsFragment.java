@@ -260,24 +260,24 @@ public class GoodsDetailsFragment extends BaseFragment implements ViewPager.OnPa
         }
         // Each opening of the dialog starts at quantity 1.
         count = 1;
-        View view1 = LinearLayout.inflate(getActivity(), R.layout.dialog_goods_params, null);
-        goodsParamsDialog = GoodsParamsDialog.createDialog(getActivity(), view1);
+        View view = LinearLayout.inflate(getActivity(), R.layout.dialog_goods_params, null);
+        goodsParamsDialog = GoodsParamsDialog.createDialog(getActivity(), view);
         goodsParamsDialog.show();
-        rv_params = (ListViewForScrollView) view1.findViewById(R.id.rv_params);
-        TextView tv_jian = (TextView) view1.findViewById(R.id.btn_jian);
-        progressBar = (ProgressBar) view1.findViewById(R.id.progressBar);
-        tv_count = (TextView) view1.findViewById(R.id.btn_count);
-        tv_pircle = (TextView) view1.findViewById(R.id.dialog_pircle);
-        ImageView image = (ImageView) view1.findViewById(R.id.dialog_image);
-        stock = (TextView) view1.findViewById(R.id.dialog_stock);
+        rv_params = (ListViewForScrollView) view.findViewById(R.id.rv_params);
+        TextView tv_jian = (TextView) view.findViewById(R.id.btn_jian);
+        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        tv_count = (TextView) view.findViewById(R.id.btn_count);
+        tv_pircle = (TextView) view.findViewById(R.id.dialog_pircle);
+        ImageView image = (ImageView) view.findViewById(R.id.dialog_image);
+        stock = (TextView) view.findViewById(R.id.dialog_stock);
         // Requires product, which only getProductRequestHander sets.
         tv_pircle.setText("￥" + product.getPrice());
         // get(0) requires at least one picture. A null first entry only skips the thumbnail.
         if (product.getPicList().get(0) != null) {
-            ImageLoader.getInstance().displayImage((String) product.getPicList().get(0), image, ImageLoaderUtils.getOption());
+            ImageLoader.getInstance().displayImage(product.getPicList().get(0), image, ImageLoaderUtils.getOption());
         }
-        TextView tv_add = (TextView) view1.findViewById(R.id.btn_add);
-        tv_commit = (TextView) view1.findViewById(R.id.commit);
+        TextView tv_add = (TextView) view.findViewById(R.id.btn_add);
+        tv_commit = (TextView) view.findViewById(R.id.commit);
         // Confirm starts grey and disabled. Only getProductStockRequestHandler enables it, once
         // the chosen spec reports stock above zero.
         tv_commit.setBackgroundColor(getActivity().getResources().getColor(R.color.lighter_gray));
@@ -402,8 +402,7 @@ public class GoodsDetailsFragment extends BaseFragment implements ViewPager.OnPa
             if (resultBean != null && resultBean.getRet().equals("0")) {
                 // A false isCanBuy is reported to the user as the one-time new-user purchase
                 // limit.
-                boolean bool = resultBean.isCanBuy();
-                if (bool) {
+                if (resultBean.isCanBuy()) {
                     Cart cart = new Cart();
                     cart.setProductID(productId);
                     cart.setNumber(count);
@@ -474,7 +473,7 @@ public class GoodsDetailsFragment extends BaseFragment implements ViewPager.OnPa
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             progressBar.setVisibility(View.GONE);
         }
     };
@@ -482,19 +481,19 @@ public class GoodsDetailsFragment extends BaseFragment implements ViewPager.OnPa
     //获取商品详情
     AsyncHttpResponseHandler getProductRequestHander = new AsyncHttpResponseHandler() {
         @Override
-        public void onSuccess(int i, final Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, final Header[] headers, byte[] responseBody) {
             hideWaitDialog();
             // The user may have left the screen before the reply came.
             if (!isAdded()) return;
-            String data = new String(bytes);
+            String data = new String(responseBody);
             Result result = JSONSerializer.deserialize(data, Result.class);
             if (result != null && "0".equals(result.getRet())) {
                 product = JsonObjectutils.toObject(data, "product", Product.class);
                 // There is one indicator slot per picture URL. Dots and carousel pages share an
                 // index because both are appended in the same loop.
                 imageViews_Indicator = new ImageView[product.getPicList().size()];
-                for (int i1 = 0; i1 < product.getPicList().size(); i1++) {
-                    String s = (String) product.getPicList().get(i1);
+                for (int i = 0; i < product.getPicList().size(); i++) {
+                    String picUrl = product.getPicList().get(i);
                     try {
                         ImageView imageView = new ImageView(getActivity());
                         ImageView imageView_Indicator = new ImageView(getActivity());
@@ -503,10 +502,10 @@ public class GoodsDetailsFragment extends BaseFragment implements ViewPager.OnPa
                         imageView_Indicator.setPadding(10, 0, 0, 0);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                         imageView.setAdjustViewBounds(true);
-                        Picasso.with(getActivity()).load(s).into(imageView);
+                        Picasso.with(getActivity()).load(picUrl).into(imageView);
                         imageViews.add(imageView);
                         ll.addView(imageView_Indicator);
-                        imageViews_Indicator[i1] = imageView_Indicator;
+                        imageViews_Indicator[i] = imageView_Indicator;
                     } catch (Exception e) {
                     }
                 }
@@ -529,7 +528,7 @@ public class GoodsDetailsFragment extends BaseFragment implements ViewPager.OnPa
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             hideWaitDialog();
         }
     };
@@ -537,9 +536,9 @@ public class GoodsDetailsFragment extends BaseFragment implements ViewPager.OnPa
     //获取所有分类属性
     AsyncHttpResponseHandler mHandlerGetProductPropert = new AsyncHttpResponseHandler() {
         @Override
-        public void onSuccess(int i, final Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, final Header[] headers, byte[] responseBody) {
             progressBar.setVisibility(View.GONE);
-            String data = new String(bytes);
+            String data = new String(responseBody);
             Result result = JSONSerializer.deserialize(data, Result.class);
             if (result != null && result.getRet().equals("0")) {
                 stock.setText("库存" + result.getStock() + "件");
@@ -554,7 +553,7 @@ public class GoodsDetailsFragment extends BaseFragment implements ViewPager.OnPa
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             ToastUtil.show(getActivity(), "网络出错");
             progressBar.setVisibility(View.GONE);
         }
