@@ -1,6 +1,5 @@
 package net.brareto.app.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -72,7 +71,7 @@ public class GoodsDetailsFragmentIntro extends Fragment {
                 // An empty image list and a failed result both show a single placeholder row. A
                 // null result skips only the toast.
                 if (briefImageList.size() > 0) {
-                    ListViewIntroAdpater listViewIntroAdpater = new ListViewIntroAdpater((Context) getActivity(),briefImageList);
+                    ListViewIntroAdpater listViewIntroAdpater = new ListViewIntroAdpater(getActivity(),briefImageList);
                     mListView_JianJie.setAdapter(listViewIntroAdpater);
                 } else {
                     List<String> lists = new ArrayList<>();
