@@ -332,8 +332,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
      */
     private Bitmap drawableToBitamp(Drawable drawable) {
         BitmapDrawable bd = (BitmapDrawable) drawable;
-        Bitmap mBitmap = bd.getBitmap();
-        return mBitmap;
+        return bd.getBitmap();
     }
 
     @Override
