@@ -114,23 +114,23 @@ public class GoodsSearchFragment extends BaseFragment implements View.OnClickLis
 
     public void searchRR() {
         getHistoryList();
-        boolean foo = false;
-        String temp = et_search.getText().toString();
-        if (!StringUtils.isEmpty(temp)) {
+        boolean inHistory = false;
+        String keyword = et_search.getText().toString();
+        if (!StringUtils.isEmpty(keyword)) {
             // store the keyword only if it is not already in the history
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).equals(temp)) {
-                    foo = true;
+                if (list.get(i).equals(keyword)) {
+                    inHistory = true;
                     break;
                 } else {
-                    foo = false;
+                    inHistory = false;
                 }
             }
-            if (!foo) {
-                store.writeContent(temp + "&");
+            if (!inHistory) {
+                store.writeContent(keyword + "&");
             }
         }
-        productName = temp;
+        productName = keyword;
         UIHelper.showGoodsSearchResult(getActivity(), productName);
         getActivity().finish();
     }
@@ -138,11 +138,11 @@ public class GoodsSearchFragment extends BaseFragment implements View.OnClickLis
     public void getHistoryList() {
         list = new ArrayList<String>();
         store = new StorgeInside(getActivity(), "history.txt");
-        String[] foo = store.redContent(getActivity()).split("&");
-        if (foo.length >= 0) {
+        String[] entries = store.redContent(getActivity()).split("&");
+        if (entries.length >= 0) {
             // newest entries first; an empty file splits into one empty string, which is no entry
-            for (int i = foo.length - 1; i >= 0; i--) {
-                if (!foo[i].isEmpty()) list.add(foo[i]);
+            for (int i = entries.length - 1; i >= 0; i--) {
+                if (!entries[i].isEmpty()) list.add(entries[i]);
             }
         } else {
             list.clear();
