@@ -212,8 +212,8 @@ public class ShopBannerShowFragment extends BaseFragment implements View.OnClick
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             gv_goods.onRefreshComplete();
             hideWaitDialog();
-            String str = new String(responseBody);
-            Result result = JSONSerializer.deserialize(str, Result.class);
+            String json = new String(responseBody);
+            Result result = JSONSerializer.deserialize(json, Result.class);
             if (result == null || !result.getRet().equals("0")) {
                 gv_goods.onRefreshComplete();
                 if (result != null) {
@@ -225,7 +225,7 @@ public class ShopBannerShowFragment extends BaseFragment implements View.OnClick
             // Set from the first page only, since the load-more handlers never update it.
             pageCount = result.getPageCount();
 
-            List<Product> productList = JsonObjectutils.toListObject(str, "BnnerPrds", Product.class);
+            List<Product> productList = JsonObjectutils.toListObject(json, "BnnerPrds", Product.class);
             // Each first-page response installs a new adapter and click listener. An empty first
             // page hides the grid and shows the no-data text.
             if (productList.size() > 0) {
@@ -272,8 +272,8 @@ public class ShopBannerShowFragment extends BaseFragment implements View.OnClick
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             gv_goods.onRefreshComplete();
             hideWaitDialog();
-            String str = new String(responseBody);
-            Result result = JSONSerializer.deserialize(str, Result.class);
+            String json = new String(responseBody);
+            Result result = JSONSerializer.deserialize(json, Result.class);
             if (result == null || !result.getRet().equals("0")) {
                 gv_goods.onRefreshComplete();
                 if (result != null) {
@@ -285,7 +285,7 @@ public class ShopBannerShowFragment extends BaseFragment implements View.OnClick
             }
 
 
-            List<Product> productList = JsonObjectutils.toListObject(str, "BnnerPrds", Product.class);
+            List<Product> productList = JsonObjectutils.toListObject(json, "BnnerPrds", Product.class);
             if (productList.size() > 0) {
                 productListAll.addAll(productList);
                 adapter.notifyDataSetChanged();
@@ -311,8 +311,8 @@ public class ShopBannerShowFragment extends BaseFragment implements View.OnClick
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             gv_goods.onRefreshComplete();
             hideWaitDialog();
-            String str = new String(responseBody);
-            Result result = JSONSerializer.deserialize(str, Result.class);
+            String json = new String(responseBody);
+            Result result = JSONSerializer.deserialize(json, Result.class);
             if (result == null || !result.getRet().equals("0")) {
                 gv_goods.onRefreshComplete();
                 if (result != null) {
@@ -323,7 +323,7 @@ public class ShopBannerShowFragment extends BaseFragment implements View.OnClick
             }
 
             pageCount = result.getPageCount();
-            List<Product> productList = JsonObjectutils.toListObject(str, "QetPrds", Product.class);
+            List<Product> productList = JsonObjectutils.toListObject(json, "QetPrds", Product.class);
             if (productList.size() > 0) {
                 productListAll.addAll(productList);
                 if (title.equals("牛品乐兑")) {
@@ -361,8 +361,8 @@ public class ShopBannerShowFragment extends BaseFragment implements View.OnClick
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             gv_goods.onRefreshComplete();
             hideWaitDialog();
-            String str = new String(responseBody);
-            Result result = JSONSerializer.deserialize(str, Result.class);
+            String json = new String(responseBody);
+            Result result = JSONSerializer.deserialize(json, Result.class);
             if (result == null || !result.getRet().equals("0")) {
                 if (result != null) {
                     ToastUtil.show(getActivity(), result.getError());
@@ -372,7 +372,7 @@ public class ShopBannerShowFragment extends BaseFragment implements View.OnClick
                 return;
             }
 
-            List<Product> productList = JsonObjectutils.toListObject(str, "QetPrds", Product.class);
+            List<Product> productList = JsonObjectutils.toListObject(json, "QetPrds", Product.class);
             if (productList.size() > 0) {
                 productListAll.addAll(productList);
                 adapter.notifyDataSetChanged();
