@@ -86,8 +86,8 @@ public class ShopMaiLeSongBuyFragment extends BaseFragment implements View.OnCli
         stringList = new ArrayList<String>();
         View header = View.inflate(getActivity(),R.layout.recycler_header, null);
         View footer = View.inflate(getActivity(),R.layout.recycler_footer, null);
-        for (String str : goodsname) {
-            stringList.add(str);
+        for (String name : goodsname) {
+            stringList.add(name);
         }
         adapter = new GoodsListRVAdapter(getActivity(), stringList);
         adapter.notifyDataSetChanged();

@@ -60,8 +60,8 @@ public class ShopMaiLeSongViewPagerFragment extends BaseFragment implements View
 	public void tabInit() {
 		fragmentList = new ArrayList<Fragment>();
 		String[] titles = {"买品", "送品"};
-		for (String str : titles) {
-			fragment_tab.addTab(fragment_tab.newTab().setText(str));
+		for (String title : titles) {
+			fragment_tab.addTab(fragment_tab.newTab().setText(title));
 		}
 		fragmentList.add(new ShopMaiLeSongBuyFragment());
 		fragmentList.add(new ShopMaiLeSongSongFragment());
