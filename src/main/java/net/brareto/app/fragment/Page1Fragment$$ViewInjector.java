@@ -1,18 +1,10 @@
 package net.brareto.app.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.brareto.app.R;
-
-import net.brareto.app.widget.BannerIndicatorLayout;
-import net.brareto.app.widget.BannerView;
-import net.brareto.app.widget.RadioImageView;
 
 /**
  * Binds each annotated field of Page1Fragment to its view in the inflated layout. The fields are
@@ -26,118 +18,118 @@ public class Page1Fragment$$ViewInjector<T extends Page1Fragment> implements But
      */
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_city, "field 'locationCity'");
-        target.locationCity = (TextView) finder.castView(view, R.id.fragmentpage1_city, "field 'locationCity'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_random3, "field 'textView_Random3'");
-        target.textView_Random3 = (TextView) finder.castView(view, R.id.fragmentpage1_random3, "field 'textView_Random3'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_random, "field 'textView_Random'");
-        target.textView_Random = (TextView) finder.castView(view, R.id.fragmentpage1_random, "field 'textView_Random'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_random2, "field 'textView_Random2'");
-        target.textView_Random2 = (TextView) finder.castView(view, R.id.fragmentpage1_random2, "field 'textView_Random2'");
-        view = (View) finder.findRequiredView(source, R.id.banner_view, "field 'banner_view'");
-        target.banner_view = (BannerView) finder.castView(view, R.id.banner_view, "field 'banner_view'");
-        view = (View) finder.findRequiredView(source, R.id.banner_indicator_layout, "field 'banner_indicator_layout'");
-        target.banner_indicator_layout = (BannerIndicatorLayout) finder.castView(view, R.id.banner_indicator_layout, "field 'banner_indicator_layout'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_location, "field 'linearLayout_location'");
-        target.linearLayout_location = (LinearLayout) finder.castView(view, R.id.fragmentpage1_location, "field 'linearLayout_location'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_search, "field 'linear_Search'");
-        target.linear_Search = (LinearLayout) finder.castView(view, R.id.fragmentpage1_search, "field 'linear_Search'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_fan, "field 'linearLayout_Fan'");
-        target.linearLayout_Fan = (LinearLayout) finder.castView(view, R.id.fragmentpage1_fan, "field 'linearLayout_Fan'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_song, "field 'linearLayout_Song'");
-        target.linearLayout_Song = (LinearLayout) finder.castView(view, R.id.fragmentpage1_song, "field 'linearLayout_Song'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_phone, "field 'linearLayout_Phone'");
-        target.linearLayout_Phone = (LinearLayout) finder.castView(view, R.id.fragmentpage1_phone, "field 'linearLayout_Phone'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_shangcheng, "field 'linearLayout_ShangCheng'");
-        target.linearLayout_ShangCheng = (LinearLayout) finder.castView(view, R.id.fragmentpage1_shangcheng, "field 'linearLayout_ShangCheng'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_moblell_1, "field 'linearLayout_Moble1'");
-        target.linearLayout_Moble1 = (LinearLayout) finder.castView(view, R.id.fragmentpage1_moblell_1, "field 'linearLayout_Moble1'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_moblell_2, "field 'linearLayout_Moble2'");
-        target.linearLayout_Moble2 = (LinearLayout) finder.castView(view, R.id.fragmentpage1_moblell_2, "field 'linearLayout_Moble2'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_moble_3, "field 'linearLayout_Moble3'");
-        target.linearLayout_Moble3 = (LinearLayout) finder.castView(view, R.id.fragmentpage1_moble_3, "field 'linearLayout_Moble3'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_moble_4, "field 'linearLayout_Moble4'");
-        target.linearLayout_Moble4 = (LinearLayout) finder.castView(view, R.id.fragmentpage1_moble_4, "field 'linearLayout_Moble4'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_moble_5, "field 'linearLayout_Moble5'");
-        target.linearLayout_Moble5 = (LinearLayout) finder.castView(view, R.id.fragmentpage1_moble_5, "field 'linearLayout_Moble5'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_city, "field 'locationCity'");
+        target.locationCity = finder.castView(view, R.id.fragmentpage1_city, "field 'locationCity'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_random3, "field 'textView_Random3'");
+        target.textView_Random3 = finder.castView(view, R.id.fragmentpage1_random3, "field 'textView_Random3'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_random, "field 'textView_Random'");
+        target.textView_Random = finder.castView(view, R.id.fragmentpage1_random, "field 'textView_Random'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_random2, "field 'textView_Random2'");
+        target.textView_Random2 = finder.castView(view, R.id.fragmentpage1_random2, "field 'textView_Random2'");
+        view = finder.findRequiredView(source, R.id.banner_view, "field 'banner_view'");
+        target.banner_view = finder.castView(view, R.id.banner_view, "field 'banner_view'");
+        view = finder.findRequiredView(source, R.id.banner_indicator_layout, "field 'banner_indicator_layout'");
+        target.banner_indicator_layout = finder.castView(view, R.id.banner_indicator_layout, "field 'banner_indicator_layout'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_location, "field 'linearLayout_location'");
+        target.linearLayout_location = finder.castView(view, R.id.fragmentpage1_location, "field 'linearLayout_location'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_search, "field 'linear_Search'");
+        target.linear_Search = finder.castView(view, R.id.fragmentpage1_search, "field 'linear_Search'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_fan, "field 'linearLayout_Fan'");
+        target.linearLayout_Fan = finder.castView(view, R.id.fragmentpage1_fan, "field 'linearLayout_Fan'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_song, "field 'linearLayout_Song'");
+        target.linearLayout_Song = finder.castView(view, R.id.fragmentpage1_song, "field 'linearLayout_Song'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_phone, "field 'linearLayout_Phone'");
+        target.linearLayout_Phone = finder.castView(view, R.id.fragmentpage1_phone, "field 'linearLayout_Phone'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_shangcheng, "field 'linearLayout_ShangCheng'");
+        target.linearLayout_ShangCheng = finder.castView(view, R.id.fragmentpage1_shangcheng, "field 'linearLayout_ShangCheng'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_moblell_1, "field 'linearLayout_Moble1'");
+        target.linearLayout_Moble1 = finder.castView(view, R.id.fragmentpage1_moblell_1, "field 'linearLayout_Moble1'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_moblell_2, "field 'linearLayout_Moble2'");
+        target.linearLayout_Moble2 = finder.castView(view, R.id.fragmentpage1_moblell_2, "field 'linearLayout_Moble2'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_moble_3, "field 'linearLayout_Moble3'");
+        target.linearLayout_Moble3 = finder.castView(view, R.id.fragmentpage1_moble_3, "field 'linearLayout_Moble3'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_moble_4, "field 'linearLayout_Moble4'");
+        target.linearLayout_Moble4 = finder.castView(view, R.id.fragmentpage1_moble_4, "field 'linearLayout_Moble4'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_moble_5, "field 'linearLayout_Moble5'");
+        target.linearLayout_Moble5 = finder.castView(view, R.id.fragmentpage1_moble_5, "field 'linearLayout_Moble5'");
         // imageView_Moble1 is a plain ImageView while the other four in its row are
         // RadioImageView. Each cast must follow the field's declared type, and the layout must use
         // a matching view class.
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_mobleim_1, "field 'imageView_Moble1'");
-        target.imageView_Moble1 = (ImageView) finder.castView(view, R.id.fragmentpage1_mobleim_1, "field 'imageView_Moble1'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_mobleim_2, "field 'imageView_Moble2'");
-        target.imageView_Moble2 = (RadioImageView) finder.castView(view, R.id.fragmentpage1_mobleim_2, "field 'imageView_Moble2'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_mobleim_3, "field 'imageView_Moble3'");
-        target.imageView_Moble3 = (RadioImageView) finder.castView(view, R.id.fragmentpage1_mobleim_3, "field 'imageView_Moble3'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_mobleim_4, "field 'imageView_Moble4'");
-        target.imageView_Moble4 = (RadioImageView) finder.castView(view, R.id.fragmentpage1_mobleim_4, "field 'imageView_Moble4'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_mobleim_5, "field 'imageView_Moble5'");
-        target.imageView_Moble5 = (RadioImageView) finder.castView(view, R.id.fragmentpage1_mobleim_5, "field 'imageView_Moble5'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_n_5, "field 'linearLayout_N5'");
-        target.linearLayout_N5 = (LinearLayout) finder.castView(view, R.id.fragmentpage1_n_5, "field 'linearLayout_N5'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_n_6, "field 'linearLayout_N6'");
-        target.linearLayout_N6 = (LinearLayout) finder.castView(view, R.id.fragmentpage1_n_6, "field 'linearLayout_N6'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_nll_1, "field 'linearLayout_N1'");
-        target.linearLayout_N1 = (LinearLayout) finder.castView(view, R.id.fragmentpage1_nll_1, "field 'linearLayout_N1'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_nll_2, "field 'linearLayout_N2'");
-        target.linearLayout_N2 = (LinearLayout) finder.castView(view, R.id.fragmentpage1_nll_2, "field 'linearLayout_N2'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_nll_3, "field 'linearLayout_N3'");
-        target.linearLayout_N3 = (LinearLayout) finder.castView(view, R.id.fragmentpage1_nll_3, "field 'linearLayout_N3'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_nll_4, "field 'linearLayout_N4'");
-        target.linearLayout_N4 = (LinearLayout) finder.castView(view, R.id.fragmentpage1_nll_4, "field 'linearLayout_N4'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_mobleim_1, "field 'imageView_Moble1'");
+        target.imageView_Moble1 = finder.castView(view, R.id.fragmentpage1_mobleim_1, "field 'imageView_Moble1'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_mobleim_2, "field 'imageView_Moble2'");
+        target.imageView_Moble2 = finder.castView(view, R.id.fragmentpage1_mobleim_2, "field 'imageView_Moble2'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_mobleim_3, "field 'imageView_Moble3'");
+        target.imageView_Moble3 = finder.castView(view, R.id.fragmentpage1_mobleim_3, "field 'imageView_Moble3'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_mobleim_4, "field 'imageView_Moble4'");
+        target.imageView_Moble4 = finder.castView(view, R.id.fragmentpage1_mobleim_4, "field 'imageView_Moble4'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_mobleim_5, "field 'imageView_Moble5'");
+        target.imageView_Moble5 = finder.castView(view, R.id.fragmentpage1_mobleim_5, "field 'imageView_Moble5'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_n_5, "field 'linearLayout_N5'");
+        target.linearLayout_N5 = finder.castView(view, R.id.fragmentpage1_n_5, "field 'linearLayout_N5'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_n_6, "field 'linearLayout_N6'");
+        target.linearLayout_N6 = finder.castView(view, R.id.fragmentpage1_n_6, "field 'linearLayout_N6'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_nll_1, "field 'linearLayout_N1'");
+        target.linearLayout_N1 = finder.castView(view, R.id.fragmentpage1_nll_1, "field 'linearLayout_N1'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_nll_2, "field 'linearLayout_N2'");
+        target.linearLayout_N2 = finder.castView(view, R.id.fragmentpage1_nll_2, "field 'linearLayout_N2'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_nll_3, "field 'linearLayout_N3'");
+        target.linearLayout_N3 = finder.castView(view, R.id.fragmentpage1_nll_3, "field 'linearLayout_N3'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_nll_4, "field 'linearLayout_N4'");
+        target.linearLayout_N4 = finder.castView(view, R.id.fragmentpage1_nll_4, "field 'linearLayout_N4'");
         // imageView_Nb1 and imageView_Nb4 are plain ImageViews, while Nb2, Nb3, Nb5 and Nb6 are
         // RadioImageView. The response handler fills them out of index order, so check both places
         // when swapping slots.
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_nim_1, "field 'imageView_Nb1'");
-        target.imageView_Nb1 = (ImageView) finder.castView(view, R.id.fragmentpage1_nim_1, "field 'imageView_Nb1'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_nim_2, "field 'imageView_Nb2'");
-        target.imageView_Nb2 = (RadioImageView) finder.castView(view, R.id.fragmentpage1_nim_2, "field 'imageView_Nb2'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_nim_3, "field 'imageView_Nb3'");
-        target.imageView_Nb3 = (RadioImageView) finder.castView(view, R.id.fragmentpage1_nim_3, "field 'imageView_Nb3'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_nim_4, "field 'imageView_Nb4'");
-        target.imageView_Nb4 = (ImageView) finder.castView(view, R.id.fragmentpage1_nim_4, "field 'imageView_Nb4'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_nim_1, "field 'imageView_Nb1'");
+        target.imageView_Nb1 = finder.castView(view, R.id.fragmentpage1_nim_1, "field 'imageView_Nb1'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_nim_2, "field 'imageView_Nb2'");
+        target.imageView_Nb2 = finder.castView(view, R.id.fragmentpage1_nim_2, "field 'imageView_Nb2'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_nim_3, "field 'imageView_Nb3'");
+        target.imageView_Nb3 = finder.castView(view, R.id.fragmentpage1_nim_3, "field 'imageView_Nb3'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_nim_4, "field 'imageView_Nb4'");
+        target.imageView_Nb4 = finder.castView(view, R.id.fragmentpage1_nim_4, "field 'imageView_Nb4'");
         // The id bound to imageView_Nb5 ends in "_5s", unlike its neighbours. The binding needs
         // that exact id in the layout.
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_nim_5s, "field 'imageView_Nb5'");
-        target.imageView_Nb5 = (RadioImageView) finder.castView(view, R.id.fragmentpage1_nim_5s, "field 'imageView_Nb5'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_nim_6, "field 'imageView_Nb6'");
-        target.imageView_Nb6 = (RadioImageView) finder.castView(view, R.id.fragmentpage1_nim_6, "field 'imageView_Nb6'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_girlim_1, "field 'imageView_Girl1'");
-        target.imageView_Girl1 = (ImageView) finder.castView(view, R.id.fragmentpage1_girlim_1, "field 'imageView_Girl1'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_girlim_2, "field 'imageView_Girl2'");
-        target.imageView_Girl2 = (RadioImageView) finder.castView(view, R.id.fragmentpage1_girlim_2, "field 'imageView_Girl2'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_girlim_3, "field 'imageView_Girl3'");
-        target.imageView_Girl3 = (RadioImageView) finder.castView(view, R.id.fragmentpage1_girlim_3, "field 'imageView_Girl3'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_girlim_4, "field 'imageView_Girl4'");
-        target.imageView_Girl4 = (RadioImageView) finder.castView(view, R.id.fragmentpage1_girlim_4, "field 'imageView_Girl4'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_girlim_5, "field 'imageView_girl5'");
-        target.imageView_girl5 = (RadioImageView) finder.castView(view, R.id.fragmentpage1_girlim_5, "field 'imageView_girl5'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_replaceim_1, "field 'imageView_Replace1'");
-        target.imageView_Replace1 = (ImageView) finder.castView(view, R.id.fragmentpage1_replaceim_1, "field 'imageView_Replace1'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_replaceim_2, "field 'imageView_Replace2'");
-        target.imageView_Replace2 = (RadioImageView) finder.castView(view, R.id.fragmentpage1_replaceim_2, "field 'imageView_Replace2'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_replaceim_3, "field 'imageView_Replace3'");
-        target.imageView_Replace3 = (RadioImageView) finder.castView(view, R.id.fragmentpage1_replaceim_3, "field 'imageView_Replace3'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_replaceim_4, "field 'imageView_Replace4'");
-        target.imageView_Replace4 = (RadioImageView) finder.castView(view, R.id.fragmentpage1_replaceim_4, "field 'imageView_Replace4'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_replaceim_5, "field 'imageView_Replace5'");
-        target.imageView_Replace5 = (RadioImageView) finder.castView(view, R.id.fragmentpage1_replaceim_5, "field 'imageView_Replace5'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_more, "field 'linearLayout_More'");
-        target.linearLayout_More = (LinearLayout) finder.castView(view, R.id.fragmentpage1_more, "field 'linearLayout_More'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_more2, "field 'linearLayout_More2'");
-        target.linearLayout_More2 = (LinearLayout) finder.castView(view, R.id.fragmentpage1_more2, "field 'linearLayout_More2'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_more3, "field 'linearLayout_More3'");
-        target.linearLayout_More3 = (LinearLayout) finder.castView(view, R.id.fragmentpage1_more3, "field 'linearLayout_More3'");
-        view = (View) finder.findRequiredView(source, R.id.fragmentpage1_more4, "field 'linearLayout_More4'");
-        target.linearLayout_More4 = (LinearLayout) finder.castView(view, R.id.fragmentpage1_more4, "field 'linearLayout_More4'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_nim_5s, "field 'imageView_Nb5'");
+        target.imageView_Nb5 = finder.castView(view, R.id.fragmentpage1_nim_5s, "field 'imageView_Nb5'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_nim_6, "field 'imageView_Nb6'");
+        target.imageView_Nb6 = finder.castView(view, R.id.fragmentpage1_nim_6, "field 'imageView_Nb6'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_girlim_1, "field 'imageView_Girl1'");
+        target.imageView_Girl1 = finder.castView(view, R.id.fragmentpage1_girlim_1, "field 'imageView_Girl1'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_girlim_2, "field 'imageView_Girl2'");
+        target.imageView_Girl2 = finder.castView(view, R.id.fragmentpage1_girlim_2, "field 'imageView_Girl2'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_girlim_3, "field 'imageView_Girl3'");
+        target.imageView_Girl3 = finder.castView(view, R.id.fragmentpage1_girlim_3, "field 'imageView_Girl3'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_girlim_4, "field 'imageView_Girl4'");
+        target.imageView_Girl4 = finder.castView(view, R.id.fragmentpage1_girlim_4, "field 'imageView_Girl4'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_girlim_5, "field 'imageView_girl5'");
+        target.imageView_girl5 = finder.castView(view, R.id.fragmentpage1_girlim_5, "field 'imageView_girl5'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_replaceim_1, "field 'imageView_Replace1'");
+        target.imageView_Replace1 = finder.castView(view, R.id.fragmentpage1_replaceim_1, "field 'imageView_Replace1'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_replaceim_2, "field 'imageView_Replace2'");
+        target.imageView_Replace2 = finder.castView(view, R.id.fragmentpage1_replaceim_2, "field 'imageView_Replace2'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_replaceim_3, "field 'imageView_Replace3'");
+        target.imageView_Replace3 = finder.castView(view, R.id.fragmentpage1_replaceim_3, "field 'imageView_Replace3'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_replaceim_4, "field 'imageView_Replace4'");
+        target.imageView_Replace4 = finder.castView(view, R.id.fragmentpage1_replaceim_4, "field 'imageView_Replace4'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_replaceim_5, "field 'imageView_Replace5'");
+        target.imageView_Replace5 = finder.castView(view, R.id.fragmentpage1_replaceim_5, "field 'imageView_Replace5'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_more, "field 'linearLayout_More'");
+        target.linearLayout_More = finder.castView(view, R.id.fragmentpage1_more, "field 'linearLayout_More'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_more2, "field 'linearLayout_More2'");
+        target.linearLayout_More2 = finder.castView(view, R.id.fragmentpage1_more2, "field 'linearLayout_More2'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_more3, "field 'linearLayout_More3'");
+        target.linearLayout_More3 = finder.castView(view, R.id.fragmentpage1_more3, "field 'linearLayout_More3'");
+        view = finder.findRequiredView(source, R.id.fragmentpage1_more4, "field 'linearLayout_More4'");
+        target.linearLayout_More4 = finder.castView(view, R.id.fragmentpage1_more4, "field 'linearLayout_More4'");
         // The swipe layout, error panel and retry label are swapped visible and hidden by onResume
         // and the response callbacks. They must be bound before either runs.
-        view = (View) finder.findRequiredView(source, R.id.id_swiperefreshLayout, "field 'swiperefreshlayout'");
-        target.swiperefreshlayout = (SwipeRefreshLayout) finder.castView(view, R.id.id_swiperefreshLayout, "field 'swiperefreshlayout'");
-        view = (View) finder.findRequiredView(source, R.id.ll_network_error, "field 'll_network_error'");
-        target.ll_network_error = (LinearLayout) finder.castView(view, R.id.ll_network_error, "field 'll_network_error'");
-        view = (View) finder.findRequiredView(source, R.id.tv_network_error, "field 'tv_network_error'");
-        target.tv_network_error = (TextView) finder.castView(view, R.id.tv_network_error, "field 'tv_network_error'");
+        view = finder.findRequiredView(source, R.id.id_swiperefreshLayout, "field 'swiperefreshlayout'");
+        target.swiperefreshlayout = finder.castView(view, R.id.id_swiperefreshLayout, "field 'swiperefreshlayout'");
+        view = finder.findRequiredView(source, R.id.ll_network_error, "field 'll_network_error'");
+        target.ll_network_error = finder.castView(view, R.id.ll_network_error, "field 'll_network_error'");
+        view = finder.findRequiredView(source, R.id.tv_network_error, "field 'tv_network_error'");
+        target.tv_network_error = finder.castView(view, R.id.tv_network_error, "field 'tv_network_error'");
     }
     /**
      * Clears every bound field. After this, any fragment code that touches a field without a null
