@@ -1,7 +1,6 @@
 package net.brareto.app.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -14,7 +13,7 @@ public class GoodsImageFragment$$ViewInjector<T extends GoodsImageFragment> impl
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.fragment_goods_image, "field 'imageView_Goods'");
-    target.imageView_Goods = (ImageView) finder.castView(view, R.id.fragment_goods_image, "field 'imageView_Goods'");
+    target.imageView_Goods = finder.castView(view, R.id.fragment_goods_image, "field 'imageView_Goods'");
   }
 
   @Override public void reset(T target) {

@@ -1,16 +1,10 @@
 package net.brareto.app.fragment;
 
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.brareto.app.R;
-
-import recycleViewRefreshLibrary.RefreshRecyclerView;
 
 /**
  * Binds all nine views by id. Each one is required, so a layout missing any of these ids fails at
@@ -20,23 +14,23 @@ public class GoodsListFragment$$ViewInjector<T extends GoodsListFragment> implem
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.img_back, "field 'img_back'");
-    target.img_back = (ImageView) finder.castView(view, R.id.img_back, "field 'img_back'");
+    target.img_back = finder.castView(view, R.id.img_back, "field 'img_back'");
     view = finder.findRequiredView(source, R.id.ll_goods_search, "field 'll_goods_search'");
-    target.ll_goods_search = (LinearLayout) finder.castView(view, R.id.ll_goods_search, "field 'll_goods_search'");
+    target.ll_goods_search = finder.castView(view, R.id.ll_goods_search, "field 'll_goods_search'");
     view = finder.findRequiredView(source, R.id.rv_good_list, "field 'rv_good_list'");
-    target.rv_good_list = (RefreshRecyclerView) finder.castView(view, R.id.rv_good_list, "field 'rv_good_list'");
+    target.rv_good_list = finder.castView(view, R.id.rv_good_list, "field 'rv_good_list'");
     view = finder.findRequiredView(source, R.id.img_huigun, "field 'img_huigun'");
-    target.img_huigun = (ImageView) finder.castView(view, R.id.img_huigun, "field 'img_huigun'");
+    target.img_huigun = finder.castView(view, R.id.img_huigun, "field 'img_huigun'");
     view = finder.findRequiredView(source, R.id.rb_xinpin, "field 'rb_xinpin'");
-    target.rb_xinpin = (ImageButton) finder.castView(view, R.id.rb_xinpin, "field 'rb_xinpin'");
+    target.rb_xinpin = finder.castView(view, R.id.rb_xinpin, "field 'rb_xinpin'");
     view = finder.findRequiredView(source, R.id.rb_xiaoliang, "field 'rb_xiaoliang'");
-    target.rb_xiaoliang = (ImageButton) finder.castView(view, R.id.rb_xiaoliang, "field 'rb_xiaoliang'");
+    target.rb_xiaoliang = finder.castView(view, R.id.rb_xiaoliang, "field 'rb_xiaoliang'");
     view = finder.findRequiredView(source, R.id.rb_jiage, "field 'rb_jiage'");
-    target.rb_jiage = (ImageButton) finder.castView(view, R.id.rb_jiage, "field 'rb_jiage'");
+    target.rb_jiage = finder.castView(view, R.id.rb_jiage, "field 'rb_jiage'");
     view = finder.findRequiredView(source, R.id.tv_search_result, "field 'tv_search_result'");
-    target.tv_search_result = (TextView) finder.castView(view, R.id.tv_search_result, "field 'tv_search_result'");
+    target.tv_search_result = finder.castView(view, R.id.tv_search_result, "field 'tv_search_result'");
     view = finder.findRequiredView(source, R.id.tv_no_date, "field 'tv_no_date'");
-    target.tv_no_date = (TextView) finder.castView(view, R.id.tv_no_date, "field 'tv_no_date'");
+    target.tv_no_date = finder.castView(view, R.id.tv_no_date, "field 'tv_no_date'");
   }
 
   /**

@@ -1,28 +1,25 @@
 package net.brareto.app.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.brareto.app.R;
 
 public class ShopBannerShowFragment$$ViewInjector<T extends ShopBannerShowFragment> implements ButterKnife.Injector<T> {
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.img_back, "field 'img_back'");
-    target.img_back = (ImageView) finder.castView(view, R.id.img_back, "field 'img_back'");
-    view = (View) finder.findRequiredView(source, R.id.gv_goods, "field 'gv_goods'");
-    target.gv_goods = (PullToRefreshGridView) finder.castView(view, R.id.gv_goods, "field 'gv_goods'");
-    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
-    target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
-    view = (View) finder.findRequiredView(source, R.id.tv_shuoming, "field 'tv_shuoming'");
-    target.tv_shuoming = (TextView) finder.castView(view, R.id.tv_shuoming, "field 'tv_shuoming'");
-    view = (View) finder.findRequiredView(source, R.id.tv_no_date, "field 'tv_no_date'");
-    target.tv_no_date = (TextView) finder.castView(view, R.id.tv_no_date, "field 'tv_no_date'");
+    view = finder.findRequiredView(source, R.id.img_back, "field 'img_back'");
+    target.img_back = finder.castView(view, R.id.img_back, "field 'img_back'");
+    view = finder.findRequiredView(source, R.id.gv_goods, "field 'gv_goods'");
+    target.gv_goods = finder.castView(view, R.id.gv_goods, "field 'gv_goods'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    view = finder.findRequiredView(source, R.id.tv_shuoming, "field 'tv_shuoming'");
+    target.tv_shuoming = finder.castView(view, R.id.tv_shuoming, "field 'tv_shuoming'");
+    view = finder.findRequiredView(source, R.id.tv_no_date, "field 'tv_no_date'");
+    target.tv_no_date = finder.castView(view, R.id.tv_no_date, "field 'tv_no_date'");
   }
 
   /**

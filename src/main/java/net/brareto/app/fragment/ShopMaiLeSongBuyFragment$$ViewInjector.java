@@ -1,13 +1,10 @@
 package net.brareto.app.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
 import com.brareto.app.R;
-
-import recycleViewRefreshLibrary.RefreshRecyclerView;
 
 /**
  * Binds rv_mai_le_fan and img_huigun by id. findRequiredView throws if the inflated layout lacks
@@ -17,10 +14,10 @@ public class ShopMaiLeSongBuyFragment$$ViewInjector<T extends ShopMaiLeSongBuyFr
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rv_mai_le_fan, "field 'rv_mai_le_fan'");
-    target.rv_mai_le_fan = (RefreshRecyclerView) finder.castView(view, R.id.rv_mai_le_fan, "field 'rv_mai_le_fan'");
-    view = (View) finder.findRequiredView(source, R.id.img_huigun, "field 'img_huigun'");
-    target.img_huigun = (ImageView) finder.castView(view, R.id.img_huigun, "field 'img_huigun'");
+    view = finder.findRequiredView(source, R.id.rv_mai_le_fan, "field 'rv_mai_le_fan'");
+    target.rv_mai_le_fan = finder.castView(view, R.id.rv_mai_le_fan, "field 'rv_mai_le_fan'");
+    view = finder.findRequiredView(source, R.id.img_huigun, "field 'img_huigun'");
+    target.img_huigun = finder.castView(view, R.id.img_huigun, "field 'img_huigun'");
   }
 
   /**

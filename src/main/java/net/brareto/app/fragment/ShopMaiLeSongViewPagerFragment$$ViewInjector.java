@@ -1,9 +1,6 @@
 package net.brareto.app.fragment;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -17,13 +14,13 @@ public class ShopMaiLeSongViewPagerFragment$$ViewInjector<T extends ShopMaiLeSon
 	{
 		View view;
 		view = finder.findRequiredView(source, R.id.img_back, "field 'img_back'");
-		target.img_back = (ImageView) finder.castView(view, R.id.img_back, "field 'img_back'");
+		target.img_back = finder.castView(view, R.id.img_back, "field 'img_back'");
 
 		view = finder.findRequiredView(source, R.id.fragment_tab, "field 'fragment_tab'");
-		target.fragment_tab = (TabLayout) finder.castView(view, R.id.fragment_tab, "field 'fragment_tab'");
+		target.fragment_tab = finder.castView(view, R.id.fragment_tab, "field 'fragment_tab'");
 
 		view = finder.findRequiredView(source, R.id.vp_fan, "field 'vp_fan'");
-		target.vp_fan = (ViewPager) finder.castView(view, R.id.vp_fan, "field 'vp_fan'");
+		target.vp_fan = finder.castView(view, R.id.vp_fan, "field 'vp_fan'");
 
 	}
 
