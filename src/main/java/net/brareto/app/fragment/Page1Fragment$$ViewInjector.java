@@ -53,7 +53,7 @@ public class Page1Fragment$$ViewInjector<T extends Page1Fragment> implements But
         view = finder.findRequiredView(source, R.id.fragmentpage1_moble_5, "field 'linearLayout_Moble5'");
         target.linearLayout_Moble5 = finder.castView(view, R.id.fragmentpage1_moble_5, "field 'linearLayout_Moble5'");
         // imageView_Moble1 is a plain ImageView while the other four in its row are
-        // RadioImageView. Each cast must follow the field's declared type, and the layout must use
+        // RadioImageView. castView checks each against its field's type, so the layout must use
         // a matching view class.
         view = finder.findRequiredView(source, R.id.fragmentpage1_mobleim_1, "field 'imageView_Moble1'");
         target.imageView_Moble1 = finder.castView(view, R.id.fragmentpage1_mobleim_1, "field 'imageView_Moble1'");
