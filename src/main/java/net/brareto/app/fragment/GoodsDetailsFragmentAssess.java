@@ -46,7 +46,7 @@ public class GoodsDetailsFragmentAssess extends Fragment {
      */
     int pageNumber = 1, pageNumberAll;
     List<ProductCommentInfo> pingJiaList = new ArrayList<>();
-    ListViewAssessAdpater listViewParameterAdpater;
+    ListViewAssessAdpater listViewAssessAdpater;
     List<String> lists;
 
 
@@ -121,18 +121,18 @@ public class GoodsDetailsFragmentAssess extends Fragment {
                     pingJiaList.addAll(list);
                     // The context-first constructor takes comments. The list-first one takes the
                     // placeholder strings.
-                    listViewParameterAdpater = new ListViewAssessAdpater(getActivity(),pingJiaList);
+                    listViewAssessAdpater = new ListViewAssessAdpater(getActivity(),pingJiaList);
                     textView_Quanbu.setText(result.getCommentNum());
-                    ListView_PingJia.setAdapter(listViewParameterAdpater);
+                    ListView_PingJia.setAdapter(listViewAssessAdpater);
                 } else {
                     lists.add("暂无评论");
-                    listViewParameterAdpater = new ListViewAssessAdpater(lists,getActivity());
-                    ListView_PingJia.setAdapter(listViewParameterAdpater);
+                    listViewAssessAdpater = new ListViewAssessAdpater(lists,getActivity());
+                    ListView_PingJia.setAdapter(listViewAssessAdpater);
                 }
             } else {
                 lists.add("暂无评论");
-                listViewParameterAdpater = new ListViewAssessAdpater(lists,getActivity());
-                ListView_PingJia.setAdapter(listViewParameterAdpater);
+                listViewAssessAdpater = new ListViewAssessAdpater(lists,getActivity());
+                ListView_PingJia.setAdapter(listViewAssessAdpater);
                 if (result != null) {
                     ToastUtil.show(getActivity(), result.getError());
                 }
@@ -161,7 +161,7 @@ public class GoodsDetailsFragmentAssess extends Fragment {
                     ListView_PingJia.onRefreshComplete();
                 } else {
                     pingJiaList.addAll(list);
-                    listViewParameterAdpater.notifyDataSetChanged();
+                    listViewAssessAdpater.notifyDataSetChanged();
                     ListView_PingJia.onRefreshComplete();
                 }
             } else {
