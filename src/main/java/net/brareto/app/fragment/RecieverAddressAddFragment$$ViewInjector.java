@@ -1,10 +1,6 @@
 package net.brareto.app.fragment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,27 +11,27 @@ public class RecieverAddressAddFragment$$ViewInjector<T extends RecieverAddressA
     View view;
     // findRequiredView throws if an id is missing from the inflated layout, so every id listed
     // here must exist in it.
-    view = (View) finder.findRequiredView(source, R.id.tv_back, "field 'tv_back'");
-    target.tv_back = (TextView) finder.castView(view, R.id.tv_back, "field 'tv_back'");
-    view = (View) finder.findRequiredView(source, R.id.tv_address_selected, "field 'tv_address_selected'");
-    target.tv_address_selected = (TextView) finder.castView(view, R.id.tv_address_selected, "field 'tv_address_selected'");
-    view = (View) finder.findRequiredView(source, R.id.et_name, "field 'et_name'");
-    target.et_name = (EditText) finder.castView(view, R.id.et_name, "field 'et_name'");
-    view = (View) finder.findRequiredView(source, R.id.et_tel, "field 'et_tel'");
-    target.et_tel = (EditText) finder.castView(view, R.id.et_tel, "field 'et_tel'");
-    view = (View) finder.findRequiredView(source, R.id.et_details_adddress, "field 'et_details_adddress'");
-    target.et_details_adddress = (EditText) finder.castView(view, R.id.et_details_adddress, "field 'et_details_adddress'");
-    view = (View) finder.findRequiredView(source, R.id.et_fixed_tel, "field 'et_fixed_tel'");
-    target.et_fixed_tel = (EditText) finder.castView(view, R.id.et_fixed_tel, "field 'et_fixed_tel'");
-    view = (View) finder.findRequiredView(source, R.id.et_postcode, "field 'et_postcode'");
-    target.et_postcode = (EditText) finder.castView(view, R.id.et_postcode, "field 'et_postcode'");
-    view = (View) finder.findRequiredView(source, R.id.btn_save, "field 'btn_save'");
-    target.btn_save = (Button) finder.castView(view, R.id.btn_save, "field 'btn_save'");
-    view = (View) finder.findRequiredView(source, R.id.rl_defult_checked, "field 'rl_defult_checked'");
+    view = finder.findRequiredView(source, R.id.tv_back, "field 'tv_back'");
+    target.tv_back = finder.castView(view, R.id.tv_back, "field 'tv_back'");
+    view = finder.findRequiredView(source, R.id.tv_address_selected, "field 'tv_address_selected'");
+    target.tv_address_selected = finder.castView(view, R.id.tv_address_selected, "field 'tv_address_selected'");
+    view = finder.findRequiredView(source, R.id.et_name, "field 'et_name'");
+    target.et_name = finder.castView(view, R.id.et_name, "field 'et_name'");
+    view = finder.findRequiredView(source, R.id.et_tel, "field 'et_tel'");
+    target.et_tel = finder.castView(view, R.id.et_tel, "field 'et_tel'");
+    view = finder.findRequiredView(source, R.id.et_details_adddress, "field 'et_details_adddress'");
+    target.et_details_adddress = finder.castView(view, R.id.et_details_adddress, "field 'et_details_adddress'");
+    view = finder.findRequiredView(source, R.id.et_fixed_tel, "field 'et_fixed_tel'");
+    target.et_fixed_tel = finder.castView(view, R.id.et_fixed_tel, "field 'et_fixed_tel'");
+    view = finder.findRequiredView(source, R.id.et_postcode, "field 'et_postcode'");
+    target.et_postcode = finder.castView(view, R.id.et_postcode, "field 'et_postcode'");
+    view = finder.findRequiredView(source, R.id.btn_save, "field 'btn_save'");
+    target.btn_save = finder.castView(view, R.id.btn_save, "field 'btn_save'");
+    view = finder.findRequiredView(source, R.id.rl_defult_checked, "field 'rl_defult_checked'");
     // No cast is needed because the field is declared as a plain View.
     target.rl_defult_checked = view;
-    view = (View) finder.findRequiredView(source, R.id.img_check_address, "field 'img_check_address'");
-    target.img_check_address = (ImageView) finder.castView(view, R.id.img_check_address, "field 'img_check_address'");
+    view = finder.findRequiredView(source, R.id.img_check_address, "field 'img_check_address'");
+    target.img_check_address = finder.castView(view, R.id.img_check_address, "field 'img_check_address'");
   }
 
   /**

@@ -2,7 +2,6 @@ package net.brareto.app.fragment;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,12 +11,12 @@ public class RecieverAdressManageFragment$$ViewInjector<T extends RecieverAdress
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if an id is missing from the layout.
-    view = (View) finder.findRequiredView(source, R.id.tv_back, "field 'tv_back'");
-    target.tv_back = (TextView) finder.castView(view, R.id.tv_back, "field 'tv_back'");
-    view = (View) finder.findRequiredView(source, R.id.lv_adress_list, "field 'lv_adress_list'");
-    target.lv_adress_list = (RecyclerView) finder.castView(view, R.id.lv_adress_list, "field 'lv_adress_list'");
-    view = (View) finder.findRequiredView(source, R.id.tv_add_address, "field 'tv_add_address'");
-    target.tv_add_address = (TextView) finder.castView(view, R.id.tv_add_address, "field 'tv_add_address'");
+    view = finder.findRequiredView(source, R.id.tv_back, "field 'tv_back'");
+    target.tv_back = finder.castView(view, R.id.tv_back, "field 'tv_back'");
+    view = finder.findRequiredView(source, R.id.lv_adress_list, "field 'lv_adress_list'");
+    target.lv_adress_list = finder.castView(view, R.id.lv_adress_list, "field 'lv_adress_list'");
+    view = finder.findRequiredView(source, R.id.tv_add_address, "field 'tv_add_address'");
+    target.tv_add_address = finder.castView(view, R.id.tv_add_address, "field 'tv_add_address'");
   }
 
   /**

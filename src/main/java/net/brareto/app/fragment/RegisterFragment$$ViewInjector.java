@@ -1,9 +1,6 @@
 package net.brareto.app.fragment;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,30 +10,30 @@ public class RegisterFragment$$ViewInjector<T extends RegisterFragment> implemen
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.fragment_register_back, "field 'imageView_Back'");
-    target.imageView_Back = (ImageView) finder.castView(view, R.id.fragment_register_back, "field 'imageView_Back'");
-    view = (View) finder.findRequiredView(source, R.id.fragment_register_box, "field 'imageView_Box'");
-    target.imageView_Box = (ImageView) finder.castView(view, R.id.fragment_register_box, "field 'imageView_Box'");
-    view = (View) finder.findRequiredView(source, R.id.fragment_register_regiser, "field 'imageView_Regiser'");
-    target.imageView_Regiser = (ImageView) finder.castView(view, R.id.fragment_register_regiser, "field 'imageView_Regiser'");
-    view = (View) finder.findRequiredView(source, R.id.fragment_register_phonenumber, "field 'editText_PhoneNumber'");
-    target.editText_PhoneNumber = (EditText) finder.castView(view, R.id.fragment_register_phonenumber, "field 'editText_PhoneNumber'");
-    view = (View) finder.findRequiredView(source, R.id.fragment_register_referralphonenumber, "field 'editText_ReferralPhoneNumber'");
-    target.editText_ReferralPhoneNumber = (EditText) finder.castView(view, R.id.fragment_register_referralphonenumber, "field 'editText_ReferralPhoneNumber'");
-    view = (View) finder.findRequiredView(source, R.id.fragment_register_code, "field 'editText_Code'");
-    target.editText_Code = (EditText) finder.castView(view, R.id.fragment_register_code, "field 'editText_Code'");
-    view = (View) finder.findRequiredView(source, R.id.fragment_register_getcode, "field 'textView_GetCode'");
-    target.textView_GetCode = (TextView) finder.castView(view, R.id.fragment_register_getcode, "field 'textView_GetCode'");
-    view = (View) finder.findRequiredView(source, R.id.fragment_register_countdown, "field 'textView_CountDown'");
-    target.textView_CountDown = (TextView) finder.castView(view, R.id.fragment_register_countdown, "field 'textView_CountDown'");
-    view = (View) finder.findRequiredView(source, R.id.fragment_register_read, "field 'textView_Read'");
-    target.textView_Read = (TextView) finder.castView(view, R.id.fragment_register_read, "field 'textView_Read'");
-    view = (View) finder.findRequiredView(source, R.id.et_register_name, "field 'et_register_name'");
-    target.et_register_name = (TextView) finder.castView(view, R.id.et_register_name, "field 'et_register_name'");
-    view = (View) finder.findRequiredView(source, R.id.et_register_pass, "field 'et_register_pass'");
-    target.et_register_pass = (TextView) finder.castView(view, R.id.et_register_pass, "field 'et_register_pass'");
-    view = (View) finder.findRequiredView(source, R.id.et_register_pass2, "field 'et_register_pass2'");
-    target.et_register_pass2 = (TextView) finder.castView(view, R.id.et_register_pass2, "field 'et_register_pass2'");
+    view = finder.findRequiredView(source, R.id.fragment_register_back, "field 'imageView_Back'");
+    target.imageView_Back = finder.castView(view, R.id.fragment_register_back, "field 'imageView_Back'");
+    view = finder.findRequiredView(source, R.id.fragment_register_box, "field 'imageView_Box'");
+    target.imageView_Box = finder.castView(view, R.id.fragment_register_box, "field 'imageView_Box'");
+    view = finder.findRequiredView(source, R.id.fragment_register_regiser, "field 'imageView_Regiser'");
+    target.imageView_Regiser = finder.castView(view, R.id.fragment_register_regiser, "field 'imageView_Regiser'");
+    view = finder.findRequiredView(source, R.id.fragment_register_phonenumber, "field 'editText_PhoneNumber'");
+    target.editText_PhoneNumber = finder.castView(view, R.id.fragment_register_phonenumber, "field 'editText_PhoneNumber'");
+    view = finder.findRequiredView(source, R.id.fragment_register_referralphonenumber, "field 'editText_ReferralPhoneNumber'");
+    target.editText_ReferralPhoneNumber = finder.castView(view, R.id.fragment_register_referralphonenumber, "field 'editText_ReferralPhoneNumber'");
+    view = finder.findRequiredView(source, R.id.fragment_register_code, "field 'editText_Code'");
+    target.editText_Code = finder.castView(view, R.id.fragment_register_code, "field 'editText_Code'");
+    view = finder.findRequiredView(source, R.id.fragment_register_getcode, "field 'textView_GetCode'");
+    target.textView_GetCode = finder.castView(view, R.id.fragment_register_getcode, "field 'textView_GetCode'");
+    view = finder.findRequiredView(source, R.id.fragment_register_countdown, "field 'textView_CountDown'");
+    target.textView_CountDown = finder.castView(view, R.id.fragment_register_countdown, "field 'textView_CountDown'");
+    view = finder.findRequiredView(source, R.id.fragment_register_read, "field 'textView_Read'");
+    target.textView_Read = finder.castView(view, R.id.fragment_register_read, "field 'textView_Read'");
+    view = finder.findRequiredView(source, R.id.et_register_name, "field 'et_register_name'");
+    target.et_register_name = finder.castView(view, R.id.et_register_name, "field 'et_register_name'");
+    view = finder.findRequiredView(source, R.id.et_register_pass, "field 'et_register_pass'");
+    target.et_register_pass = finder.castView(view, R.id.et_register_pass, "field 'et_register_pass'");
+    view = finder.findRequiredView(source, R.id.et_register_pass2, "field 'et_register_pass2'");
+    target.et_register_pass2 = finder.castView(view, R.id.et_register_pass2, "field 'et_register_pass2'");
   }
 
   @Override

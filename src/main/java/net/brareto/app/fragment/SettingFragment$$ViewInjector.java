@@ -1,8 +1,6 @@
 package net.brareto.app.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,10 +10,10 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.img_back, "field 'img_back'");
-    target.img_back = (ImageView) finder.castView(view, R.id.img_back, "field 'img_back'");
-    view = (View) finder.findRequiredView(source, R.id.iv_toggle, "field 'iv_toggle'");
-    target.iv_toggle = (ImageView) finder.castView(view, R.id.iv_toggle, "field 'iv_toggle'");
+    view = finder.findRequiredView(source, R.id.img_back, "field 'img_back'");
+    target.img_back = finder.castView(view, R.id.img_back, "field 'img_back'");
+    view = finder.findRequiredView(source, R.id.iv_toggle, "field 'iv_toggle'");
+    target.iv_toggle = finder.castView(view, R.id.iv_toggle, "field 'iv_toggle'");
     view = finder.findRequiredView(source, R.id.rl_profit, "field 'rl_profit'");
     target.rl_profit = view;
     view = finder.findRequiredView(source, R.id.rl_passwprd, "field 'rl_passwprd'");
@@ -27,7 +25,7 @@ public class SettingFragment$$ViewInjector<T extends SettingFragment> implements
     view = finder.findRequiredView(source, R.id.rl_contact_us, "field 'rl_contact_us'");
     target.rl_contact_us = view;
     view = finder.findRequiredView(source, R.id.tv_exit, "field 'tv_exit'");
-    target.tv_exit = (TextView) finder.castView(view, R.id.tv_exit, "field 'tv_exit'");
+    target.tv_exit = finder.castView(view, R.id.tv_exit, "field 'tv_exit'");
     view = finder.findRequiredView(source, R.id.rl_message, "field 'rl_message'");
     target.rl_message = view;
   }
