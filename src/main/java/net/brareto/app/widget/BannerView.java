@@ -225,7 +225,6 @@ public class BannerView extends RelativeLayout {
 			// Drops ticks queued for a previous adapter before new ones are scheduled.
 			mHandler.removeCallbacksAndMessages(null);
 			if (mViewPager.getAdapter() instanceof BannerPagerAdapter) {
-				BannerPagerAdapter bannerAdapter = (BannerPagerAdapter) mViewPager.getAdapter();
 				// A BannerPagerAdapter starts on page 1 rather than 0.
 				mViewPager.setCurrentItem(1);
 			}
