@@ -160,8 +160,8 @@ public class AlterPasswordFragment extends BaseFragment implements View.OnClickL
     private final AsyncHttpResponseHandler mHandlers = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-            String str = new String(responseBody);
-            Result result = JSONSerializer.deserialize(str, Result.class);
+            String json = new String(responseBody);
+            Result result = JSONSerializer.deserialize(json, Result.class);
             if (result != null && result.getRet().equals("0")) {
                 AppContext.showToast("验证码已发送");
             } else if (result != null) {
@@ -186,8 +186,8 @@ public class AlterPasswordFragment extends BaseFragment implements View.OnClickL
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             hideWaitDialog();
-            String str = new String(responseBody);
-            Result result = JSONSerializer.deserialize(str, Result.class);
+            String json = new String(responseBody);
+            Result result = JSONSerializer.deserialize(json, Result.class);
             if (result != null && result.getRet().equals("0")) {
                 editText_NewPassword.setText("");
                 editText_OldPassword.setText("");

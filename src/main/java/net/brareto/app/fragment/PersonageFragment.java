@@ -159,8 +159,8 @@ public class PersonageFragment extends BaseFragment implements View.OnClickListe
 							@Override
 							public void onSuccess(int i, Header[] headers,
 									byte[] bytes) {
-								String str = new String(bytes);
-								Result result = JSONSerializer.deserialize(str,
+								String json = new String(bytes);
+								Result result = JSONSerializer.deserialize(json,
 										Result.class);
 								if (result != null) {
 									if (result.getRet().equals("0")) {
@@ -326,12 +326,12 @@ public class PersonageFragment extends BaseFragment implements View.OnClickListe
 		public void onSuccess(int statusCode, Header[] headers,
 				byte[] responseBody) {
 			hideWaitDialog();
-			String str = new String(responseBody);
+			String json = new String(responseBody);
 
-			Result result = JSONSerializer.deserialize(str, Result.class);
+			Result result = JSONSerializer.deserialize(json, Result.class);
 
 			if (result != null && result.getRet().equals("0")) {
-				User info = JsonObjectutils.toObject(str, "user",
+				User info = JsonObjectutils.toObject(json, "user",
 						User.class);
 				AppContext.getInstance().saveLoginInfo(info);
 				if (getActivity() != null) {
