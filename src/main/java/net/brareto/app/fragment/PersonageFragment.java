@@ -399,7 +399,7 @@ public class PersonageFragment extends BaseFragment implements View.OnClickListe
 
 						file = new File(PATh, fileName);
 
-						Thread mSimulatedDownloadsThread = new Thread(
+						Thread compressThread = new Thread(
 								new Runnable() {
 
 									@Override
@@ -451,8 +451,8 @@ public class PersonageFragment extends BaseFragment implements View.OnClickListe
 										}
 									}
 								});
-						mSimulatedDownloadsThread.start();
-						mSimulatedDownloadsThread.join(); // 保存前文件须已写完
+						compressThread.start();
+						compressThread.join(); // 保存前文件须已写完
 
 						imageView_HeadImage.setImageBitmap(bitMap);
 					}
